@@ -1,0 +1,18 @@
+@file:JvmName("c0_2")
+
+package androidx.activity
+
+import android.view.View
+
+// Walks up the view hierarchy and returns the first owner found in the tags.
+fun View.a(): z_2? =
+    generateSequence(this) { it.parent as? View }
+        .mapNotNull { it.getTag(a0_2.b) as? z_2 }
+        .firstOrNull()
+
+/**
+ * Because lookup checks this view before its ancestors, the nearest owner wins.
+ */
+fun View.b(onBackPressedDispatcherOwner: z_2) {
+    setTag(a0_2.b, onBackPressedDispatcherOwner)
+}

@@ -1,0 +1,87 @@
+package app
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.resources.DrawableKey
+import app.resources.DrawableResources
+import app.screens2.AppNavHost
+import app.screens2.AppScreens
+import ci.AppLog
+import eb.StartupChecker
+import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.painterResource
+import org.koin.compose.koinInject
+import ra.PushMessaging
+import xh.AppTheme
+
+@Composable
+fun RootAppContent(
+    modifier: Modifier = Modifier
+) {
+    AppTheme {
+        Box(
+            modifier = modifier
+                .fillMaxSize()
+                .background(MaterialTheme.colorScheme.background)
+        ) {
+            // Starts with isLoading true, so the splash shows until checkStartup updates this
+            // state.
+            val isAppReady = remember { mutableStateOf(RootAppUiState()) }
+            val startupChecker = koinInject<StartupChecker>()
+            val coroutineScope = rememberCoroutineScope()
+            // This launch runs on every recomposition, so checkStartup may start several times; it
+            // is not keyed like LaunchedEffect.
+            coroutineScope.launch { checkStartup(startupChecker, isAppReady) }
+            // Keyed on a constant, so the token fetch runs once while this composable stays in
+            // composition.
+            LaunchedEffect(true) {
+                val fcmToken = PushMessaging.tokenFetcher().fetchToken()
+                AppLog.instance.debug("FirebaseToken: $fcmToken")
+            }
+            // While loading, only the splash is drawn; afterwards the onboarding flag picks the
+            // start screen.
+            if (isAppReady.value.isLoading) SplashLogo()
+            else StatusIcon(isAppReady.value.isOnBoardShown)
+        }
+    }
+}
+
+@Suppress("FunctionName")
+@Composable
+private fun StatusIcon(isOnBoardShown: Boolean) {
+    // The start screen is main when onboarding was already shown, otherwise onboarding.
+    AppNavHost(if (isOnBoardShown) AppScreens.MainScreen.instance else AppScreens.OnBoardingScreen.instance)
+}
+
+@Suppress("FunctionName")
+@Composable
+private fun SplashLogo() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Image(
+            painter = painterResource(DrawableResources.getSplashLogo(DrawableKey.INSTANCE)),
+            contentDescription = null,
+            modifier = Modifier.size(180.dp)
+        )
+    }
+}
+
+/**
+ * Each platform supplies this; it is expected to write the startup result into isOnBoarding.
+ */
+internal expect suspend fun checkStartup(
+    startupChecker: StartupChecker,
+    isOnBoarding: MutableState<RootAppUiState>
+)

@@ -1,0 +1,37 @@
+package app.ktor
+
+import files.FileSystem
+import files.Path
+import files.WriteChannel
+import files.buffer
+import io.ktor.utils.io.ByteReadChannel
+import java.io.RandomAccessFile
+import transfer.copyTo
+
+/** Copy everything from [src] to [dst]. */
+internal suspend fun copyChannel(
+    src: ByteReadChannel,
+    dst: WriteChannel,
+) {
+    src.copyTo(dst)
+}
+
+/** Copy everything from [src] into [file] on [fileSystem]. */
+internal suspend fun copyRange(
+    src: ByteReadChannel,
+    fileSystem: FileSystem,
+    file: Path,
+) {
+    // Any file system other than the system one is written through its own sink, which truncates
+    // the file first.
+    if (fileSystem != FileSystem.SYSTEM) {
+        fileSystem.sink(file, false).buffer().use { dst ->
+            src.copyTo(dst)
+        }
+    } else {
+        // The system file system is written through a file channel.
+        java.io.RandomAccessFile(file.toFile(), "rw").use {
+            src.copyTo(it.channel)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ktor
+
+import httpclient.HttpClient
+import network.NetworkClient
+import network.NetworkRequest
+import network.NetworkResponse
+import responses.HttpStatement
+
+/**
+ * A [NetworkClient] that delegates requests to an [HttpClient] instance.
+ */
+@JvmInline
+value class KtorNetworkClient(
+    val httpClient: HttpClient,
+) : NetworkClient {
+
+    /**
+     * The response passed to block is only valid inside this call; the statement's execute scope
+     * owns the connection and releases it once block returns.
+     */
+    override suspend fun <T> executeRequest(
+        request: NetworkRequest,
+        block: suspend (response: NetworkResponse) -> T,
+    ): T {
+        val httpRequestBuilder = buildRequest(request)
+
+        return HttpStatement(httpRequestBuilder, httpClient).execute { ktorResponse ->
+            block(
+                buildResponse(ktorResponse, request),
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.model
+
+/**
+ * The update dates are plain strings, so no date format is checked here.
+ */
+data class Top5Flights(
+    val flights: List<FlightLocation>,
+    val origin: FlightLocation,
+    val lastUpdateDate: String,
+    val nextUpdateDate: String
+)

@@ -1,0 +1,34 @@
+package data.repository
+
+import app.api.ErrorMapper
+import app.api.GlobalConfigApi
+import app.api.Outcome
+import app.background.BackgroundExecutor
+
+class GlobalRepository(
+    private val globalApiService: GlobalConfigApi,
+    private val backgroundExecutor: BackgroundExecutor
+) {
+    /**
+     * Loads global configuration values.
+     *
+     * @return Outcome containing the global config values.
+     */
+    suspend fun loadGlobal() =
+        backgroundExecutor.execute {
+            // Runs on the background executor, so the blocking call stays off the caller's thread.
+            val response = globalApiService.fetchGlobalConfig()
+            if (response.isSuccessful) {
+                Outcome.success(response.body.config())
+            } else {
+                // Failures become an Outcome carrying the mapped error message and code rather
+                // than an exception.
+                Outcome.failure(
+                    ErrorMapper.create(
+                        message = response.errorMessage(),
+                        code = response.errorCode(),
+                    )
+                )
+            }
+        }
+}

@@ -1,0 +1,13 @@
+package net.ralmero
+
+import io.ktor.utils.io.core.ByteReadPacket
+
+/**
+ * Starts as HelloRequest with an empty packet until a message is parsed into it.
+ */
+internal class HandshakeState {
+
+    var handshakeType: HandshakeType = HandshakeType.HelloRequest
+
+    var packet: ByteReadPacket = ByteReadPacket.Empty
+}
