@@ -26,15 +26,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.flight.ui.SelectSectionRow
+import app.flight.ui.ToggleRow
 import app.flight.ui.StatusMessage
 import app.resources.Res
-import app.resources.ic_developer
-import app.resources.ic_email
-import app.resources.ic_version
-import app.support.AppVersion
-import app.theme.GradientEnd
-import app.theme.GradientStart
+import app.resources.icAppVersion
+import app.resources.icDeveloper
+import app.resources.icEmail
+import app.support.AppInfo as AppVersion
+import theme.GradientEnd
+import theme.GradientStart
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.koinInject
@@ -62,15 +62,15 @@ fun AboutScreen(modifier: Modifier = Modifier) {
         ) {
             // The menu content is chosen by exact text match. A section whose text matches none of
             // the three branches shows nothing.
-            SelectSectionRow(
+            ToggleRow(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 5.dp),
                 text = it,
-                isSelected = uiState.selectedSection == it,
-                onClick = { uiState = uiState.copy(selectedSection = it) },
-                onClickToggleMenu = {
+                checked = uiState.selectedSection == it,
+                onToggle = { uiState = uiState.copy(selectedSection = it) },
+                content = {
                     when (it) {
                         "About FindTravelNow" -> showHeader()
-                        "App Details" -> showVersion(appVersionInfo.versionName)
+                        "App Details" -> showVersion(appVersionInfo.getVersionName())
                         "Contact Details" -> showEmail()
                     }
                 }
@@ -93,13 +93,13 @@ private fun showVersion(currentVersionName: String) {
 
     Column {
         showInfoCard(
-            imgRes = Res.drawable.ic_developer,
+            imgRes = Res.drawable.icDeveloper,
             title = "Developer",
             description = "Quillon",
         )
         Spacer(modifier = Modifier.height(16.dp))
         showInfoCard(
-            imgRes = Res.drawable.ic_version,
+            imgRes = Res.drawable.icAppVersion,
             title = "Version",
             description = currentVersionName,
         )
@@ -112,7 +112,7 @@ private fun showEmail() {
     Column {
 
         showInfoCard(
-            imgRes = Res.drawable.ic_email,
+            imgRes = Res.drawable.icEmail,
             title = "Email Address",
             description = "hello@voyago.example",
         )

@@ -6,8 +6,8 @@ import ja.AuthConfig
 import ja.AuthModule
 import kb.AppModules
 import ra.PushMessaging
-import rg.KoinAppDeclaration
-import tg.KoinBootstrap
+import org.koin.core.KoinApplication as KoinAppDeclaration
+import org.koin.core.context.startKoin
 import ua.PurchasesLogLevel
 import ua.PurchasesSdk
 
@@ -15,7 +15,7 @@ object AppInitializer {
     fun initialize(debug: Boolean, onKoinStart: KoinAppDeclaration.() -> Unit) {
         // Koin starts first, so caller declarations and app modules are registered before push and
         // auth setup runs inside the same block.
-        KoinBootstrap.start {
+        startKoin {
             onKoinStart()
             modules(AppModules.all())
             initFirebase(this)

@@ -15,8 +15,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.resources.DrawableKey
-import app.resources.DrawableResources
+import app.resources.Res
+import app.resources.icLogo
 import app.screens2.AppNavHost
 import app.screens2.AppScreens
 import ci.AppLog
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.koinInject
 import ra.PushMessaging
-import xh.AppTheme
+import theme.AppTheme
 
 @Composable
 fun RootAppContent(
@@ -63,7 +63,7 @@ fun RootAppContent(
 @Composable
 private fun StatusIcon(isOnBoardShown: Boolean) {
     // The start screen is main when onboarding was already shown, otherwise onboarding.
-    AppNavHost(if (isOnBoardShown) AppScreens.MainScreen.instance else AppScreens.OnBoardingScreen.instance)
+    AppNavHost(if (isOnBoardShown) AppScreens.MainScreen else AppScreens.OnBoardingScreen)
 }
 
 @Suppress("FunctionName")
@@ -71,7 +71,7 @@ private fun StatusIcon(isOnBoardShown: Boolean) {
 private fun SplashLogo() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Image(
-            painter = painterResource(DrawableResources.getSplashLogo(DrawableKey.INSTANCE)),
+            painter = painterResource(Res.drawable.icLogo),
             contentDescription = null,
             modifier = Modifier.size(180.dp)
         )
@@ -79,9 +79,15 @@ private fun SplashLogo() {
 }
 
 /**
- * Each platform supplies this; it is expected to write the startup result into isOnBoarding.
+ * Writes the startup result into isOnBoarding: loading is over, and whether onboarding was
+ * already shown. This build targets Android only, so this is the function itself.
  */
-internal expect suspend fun checkStartup(
+internal suspend fun checkStartup(
     startupChecker: StartupChecker,
     isOnBoarding: MutableState<RootAppUiState>
-)
+) {
+    isOnBoarding.value = RootAppUiState(
+        isLoading = false,
+        isOnBoardShown = startupChecker.isOnBoardingShown()
+    )
+}

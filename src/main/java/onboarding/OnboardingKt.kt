@@ -1,6 +1,5 @@
 package onboarding
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -48,7 +47,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.res.painterResource
+import org.jetbrains.compose.resources.painterResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -56,14 +55,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
+import app.flight.ui.Button as PrimaryButton
+import app.support.rememberScreenModel as collectUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.GradientBottom
 import theme.GradientTop
 import theme.InactiveIndicator
 import theme.TextColor
-import util.collectUiState
 
 private fun countPages(state: OnboardingFlowState): Int = state.pages.size
 
@@ -339,7 +338,7 @@ internal fun OnboardingFlow(
                 modifier = Modifier.height(64.dp),
                 contentAlignment = Alignment.Center
             ) {
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isLastPage,
                     enter = fadeIn(),
                     exit = fadeOut()
@@ -357,7 +356,7 @@ internal fun OnboardingFlow(
                     PrimaryButton(Modifier.fillMaxWidth(), "GET STARTED") { handleNext() }
                 }
 
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = !isLastPage,
                     enter = fadeIn(),
                     exit = fadeOut()

@@ -3,6 +3,8 @@ package profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.User
+import cafe.adriel.voyager.core.model.ScreenModel
+import ci.AppLog
 import data.repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -12,9 +14,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
 
-class SubscriptionViewModel(private val userRepository: UserRepository) : ViewModel() {
+class SubscriptionViewModel(private val userRepository: UserRepository) : ViewModel(), ScreenModel {
 
     /**
      * Holds the mutable source; uiState is the read-only view exposed to the UI.
@@ -24,7 +25,7 @@ class SubscriptionViewModel(private val userRepository: UserRepository) : ViewMo
     // Each user emission is written into the state; the combined flow just re-emits the state.
     val uiState: StateFlow<SubscriptionState> = combine(
         state,
-        userRepository.observeUser().onEach { user ->
+        userRepository.currentUserFlow().onEach { user ->
             val newUser = user?.copy(
                 displayName = user.displayName.ifEmpty { "Traveller" }
             )
@@ -122,7 +123,7 @@ class SubscriptionViewModel(private val userRepository: UserRepository) : ViewMo
     }
 
     fun onPurchaseCompleted() = viewModelScope.launch {
-        Logger.log("OnPurchase completed")
+        AppLog.instance.debug("OnPurchase completed")
         userRepository.refresh()
         state.update { it.copy(message = "Congrats!!! You got the subscription successfully.") }
     }

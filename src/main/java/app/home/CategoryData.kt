@@ -1,12 +1,12 @@
 package app.home
 
-import lg.d_2
+import org.jetbrains.compose.resources.DrawableResource
 
 /**
  * One home category entry: its title, icon resource and url.
  */
 data class CategoryData(
     val title: String,
-    val iconRes: d_2,
+    val iconRes: DrawableResource,
     val url: String
 )

@@ -1,10 +1,11 @@
 package app.ktor
 
-import files.FileSystem
-import files.Path
-import files.WriteChannel
-import files.buffer
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.jvm.nio.copyTo
+import okio.BufferedSink as WriteChannel
+import okio.FileSystem
+import okio.Path
+import okio.buffer
 import java.io.RandomAccessFile
 import transfer.copyTo
 

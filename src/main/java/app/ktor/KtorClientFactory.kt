@@ -1,17 +1,19 @@
 package app.ktor
 
-import core.Uri
+import coil3.Uri
+import coil3.annotation.InternalCoilApi
+import coil3.fetch.Fetcher
+import coil3.util.FetcherServiceLoaderTarget
 import fetch.networkFetcherFactory
 import kotlin.reflect.KClass
-import network.Fetcher
-import service.FetcherServiceLoaderTarget
 
 /**
  * Registers a fetcher factory for Uri values, so a service loader can pick this client up by type.
  */
-class KtorClientFactory : FetcherServiceLoaderTarget {
+@OptIn(InternalCoilApi::class)
+class KtorClientFactory : FetcherServiceLoaderTarget<Uri> {
 
-    override fun type(): KClass<*> = Uri::class
+    override fun type(): KClass<Uri> = Uri::class
 
-    override fun factory(): Fetcher.Factory = networkFetcherFactory()
+    override fun factory(): Fetcher.Factory<Uri> = networkFetcherFactory()
 }

@@ -1,10 +1,10 @@
 package app.ktor
 
-import httpclient.HttpClient
-import network.NetworkClient
-import network.NetworkRequest
-import network.NetworkResponse
-import responses.HttpStatement
+import coil3.network.NetworkClient
+import coil3.network.NetworkRequest
+import coil3.network.NetworkResponse
+import io.ktor.client.HttpClient
+import io.ktor.client.statement.HttpStatement
 
 /**
  * A [NetworkClient] that delegates requests to an [HttpClient] instance.

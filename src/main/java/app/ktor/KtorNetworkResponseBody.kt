@@ -1,11 +1,11 @@
 package app.ktor
 
-import files.FileSystem
-import files.Path
-import files.WriteChannel
+import coil3.network.NetworkResponseBody
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.cancel
-import network.NetworkResponseBody
+import okio.BufferedSink as WriteChannel
+import okio.FileSystem
+import okio.Path
 
 @JvmInline
 internal value class KtorNetworkResponseBody(
@@ -19,7 +19,7 @@ internal value class KtorNetworkResponseBody(
         copyChannel(channel, dest)
     }
 
-    override suspend fun writeToFile(
+    override suspend fun writeTo(
         fileSystem: FileSystem,
         file: Path,
     ) {

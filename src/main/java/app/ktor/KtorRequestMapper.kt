@@ -1,20 +1,23 @@
 package app.ktor
 
-import content.BytesContent
-import http.Headers
-import http.HeadersBuilder
-import http.HttpMethod
-import http.takeFrom
+import coil3.network.NetworkHeaders
+import coil3.network.NetworkRequest
+import coil3.network.NetworkResponse
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse as ResponseCall
+import io.ktor.client.statement.bodyAsChannel
+import io.ktor.http.Headers
+import io.ktor.http.HeadersBuilder
+import io.ktor.http.HttpMethod
+import io.ktor.http.content.ByteArrayContent as BytesContent
+import io.ktor.http.takeFrom
+import io.ktor.util.InternalAPI
+import io.ktor.util.reflect.typeInfoImpl
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import network.NetworkHeaders
-import network.NetworkRequest
-import network.NetworkResponse
-import requests.HttpRequestBuilder
-import responses.ResponseCall
-import responses.bodyAsChannel
-import typeinfo.typeInfoImpl
+import okio.Buffer
 
+@OptIn(InternalAPI::class, ExperimentalStdlibApi::class)
 private suspend fun NetworkRequest.toHttpRequestBuilder(): HttpRequestBuilder {
     // The body is read before building, so a failing read leaves no partly built request.
     val body = readBody()
@@ -63,6 +66,7 @@ private fun Headers.toHeaders(): NetworkHeaders {
 /**
  * Maps a [ResponseCall] to a [NetworkResponse].
  */
+@JvmName("toNetworkResponse")
 private suspend fun ResponseCall.buildResponse(request: NetworkRequest): NetworkResponse {
     val statusCode = status.value
     val requestTime = this.requestTime.timestamp
@@ -91,3 +95,9 @@ internal suspend fun buildResponse(
     response: ResponseCall,
     request: NetworkRequest,
 ): NetworkResponse = response.buildResponse(request)
+
+/** The request body's bytes, or null when the request has none. */
+internal suspend fun NetworkRequest.readBody(): Any? {
+    val body = body ?: return null
+    return Buffer().also { body.writeTo(it) }.readByteArray()
+}

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
@@ -12,13 +13,13 @@ import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import app.flight.ui.AppOpenerScreen
+import app.flight.ui.showAppOpener
 import app.flight.ui.TopBar
 import app.screens.MainNavigation
 import app.screens.Screen
 import app.screens.shouldShowNavBar
-import app.ui.iconResource
-import app.ui.theme.authMethodText
+import org.jetbrains.compose.resources.painterResource as iconResource
+import theme.authMethodText
 
 @Composable
 fun MainScreen(
@@ -27,6 +28,7 @@ fun MainScreen(
     MainNavigation(uiStateHolder)
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreenContent(
     modifier: Modifier = Modifier.fillMaxSize(),
@@ -38,7 +40,7 @@ fun MainScreenContent(
 ) {
     // AppOpenerScreen is drawn in addition to the column below, not in place of it.
     if (uiState.isAppVersionUpgradeRequired) {
-        AppOpenerScreen()
+        showAppOpener()
     }
 
     Column(modifier = modifier.fillMaxSize()) {
@@ -47,8 +49,8 @@ fun MainScreenContent(
 
         AnimatedVisibility(visible = !isHomeScreen) {
             TopBar(
-                title = if (isHomeScreen) "" else currentDestination.getTitle(),
-                onBackClick = onNavigateBack
+                title = if (isHomeScreen) "" else currentDestination.title,
+                onNavigationIconClick = onNavigateBack
             )
         }
         // Weight gives the content all height left over after the top bar and navigation bar.
@@ -70,7 +72,7 @@ private fun BottomNavigationBar(
     modifier: Modifier = Modifier, selectedNavItem: NavItem,
     onNavigationItemSelected: (NavItem) -> Unit
 ) {
-    NavigationBar(modifier = modifier, containerColor = MaterialTheme.colorScheme.a()) {
+    NavigationBar(modifier = modifier, containerColor = MaterialTheme.colorScheme.surface) {
         // Items appear in the NavItem declaration order.
         for (item in NavItem.values()) {
             NavigationBarItem(
@@ -78,7 +80,7 @@ private fun BottomNavigationBar(
                 onClick = { onNavigationItemSelected(item) },
                 icon = {
                     val color =
-                        if (item == selectedNavItem) MaterialTheme.colorScheme.G() else authMethodText
+                        if (item == selectedNavItem) MaterialTheme.colorScheme.primary else authMethodText
                     Icon(
                         iconResource(item.labelRes),
                         contentDescription = null,
@@ -88,8 +90,8 @@ private fun BottomNavigationBar(
                 label = null,
                 alwaysShowLabel = false,
                 colors = NavigationBarItemDefaults.colors(
-                    selectedIconColor = MaterialTheme.colorScheme.G(),
-                    indicatorColor = MaterialTheme.colorScheme.a(),
+                    selectedIconColor = MaterialTheme.colorScheme.primary,
+                    indicatorColor = MaterialTheme.colorScheme.surface,
                     unselectedIconColor = authMethodText,
                 ),
             )

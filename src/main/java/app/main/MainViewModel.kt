@@ -2,6 +2,7 @@ package app.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import cafe.adriel.voyager.core.model.ScreenModel
 import data.repository.GlobalRepository
 import data.repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 class MainViewModel(
     private val globalAppRepository: GlobalRepository,
     userRepository: UserRepository,
-) : ViewModel() {
+) : ViewModel(), ScreenModel {
 
     private val uiStateMutable = MutableStateFlow(MainScreenUiState())
 

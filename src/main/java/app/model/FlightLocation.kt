@@ -6,5 +6,7 @@ package app.model
 data class FlightLocation(val city: String, val country: String, val iataCode: String) {
     companion object {
         fun createBudapest() = FlightLocation(city = "Budapest", country = "Hungary", iataCode = "BUD")
+
+        fun empty() = FlightLocation(city = "", country = "", iataCode = "")
     }
 }

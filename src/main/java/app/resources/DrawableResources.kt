@@ -178,6 +178,27 @@ private fun buildOnboarding3(): DrawableResource = DrawableResource(
     )
 )
 
+private fun buildIcAppleFilled(): DrawableResource = DrawableResource(
+    id = "drawable:ic_apple_filled",
+    items = setOf(
+        ResourceItem(setOf(), "composeResources/findtravelnow_kmm.shared.generated.resources/drawable/ic_apple_filled.xml", -1, -1),
+    )
+)
+
+private fun buildIcAppleInverted(): DrawableResource = DrawableResource(
+    id = "drawable:ic_apple_inverted",
+    items = setOf(
+        ResourceItem(setOf(), "composeResources/findtravelnow_kmm.shared.generated.resources/drawable/ic_apple_inverted.xml", -1, -1),
+    )
+)
+
+private fun buildIcGoogle(): DrawableResource = DrawableResource(
+    id = "drawable:ic_google",
+    items = setOf(
+        ResourceItem(setOf(), "composeResources/findtravelnow_kmm.shared.generated.resources/drawable/ic_google.xml", -1, -1),
+    )
+)
+
 /**
  * Holds one lazily built instance per drawable, so a DrawableResource is created on first access
  * and that same object is returned afterwards. Kotlin's default lazy is synchronized, so
@@ -209,6 +230,9 @@ internal object DrawableSource {
     val onboarding1: DrawableResource by lazy { buildOnboarding1() }
     val onboarding2: DrawableResource by lazy { buildOnboarding2() }
     val onboarding3: DrawableResource by lazy { buildOnboarding3() }
+    val icAppleFilled: DrawableResource by lazy { buildIcAppleFilled() }
+    val icAppleInverted: DrawableResource by lazy { buildIcAppleInverted() }
+    val icGoogle: DrawableResource by lazy { buildIcGoogle() }
 }
 
 /**
@@ -239,3 +263,6 @@ internal val Drawable.imgTravelPerson: DrawableResource get() = DrawableSource.i
 internal val Drawable.onboarding1: DrawableResource get() = DrawableSource.onboarding1
 internal val Drawable.onboarding2: DrawableResource get() = DrawableSource.onboarding2
 internal val Drawable.onboarding3: DrawableResource get() = DrawableSource.onboarding3
+internal val Drawable.icAppleFilled: DrawableResource get() = DrawableSource.icAppleFilled
+internal val Drawable.icAppleInverted: DrawableResource get() = DrawableSource.icAppleInverted
+internal val Drawable.icGoogle: DrawableResource get() = DrawableSource.icGoogle

@@ -16,14 +16,14 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import data.repository.UserRepository
 import kotlinx.coroutines.flow.map
-import loading.LoadingIndicator
+import app.flight.ui.LoadingIndicator
 import more.MoreRoute
 import org.koin.compose.koinInject
 import profile.ProfileScreen
-import profile.ProfileUiStateHolder
+import profile.SubscriptionViewModel as ProfileUiStateHolder
 import signin.SignIn
-import app.screens.WebViewScreen
-import app.screens.Screen as VoyagerScreen
+import app.flight.ui.renderWebView as WebViewScreen
+import cafe.adriel.voyager.core.screen.Screen as VoyagerScreen
 
 sealed interface Screen {
     /**
@@ -53,7 +53,7 @@ sealed interface Screen {
             val navigator = LocalNavigator.currentOrThrow
             // The first value tells whether the account is still loading
             val userState = koinInject<UserRepository>()
-                .getAccountStateFlow()
+                .currentUserFlow()
                 .map { Pair<Boolean, User?>(false, it) }
                 .collectAsState(initial = Pair<Boolean, User?>(true, null))
             // Until the flow emits, the initial pair (true, null) shows the loader. Any emission,

@@ -12,23 +12,24 @@ import androidx.compose.animation.scaleOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import main.MainScreenContent
+import app.main.MainScreenContent
 import app.main.MainViewModel
-import state.collectAsState
+import app.support.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.stack.StackEvent
 import cafe.adriel.voyager.navigator.Navigator
+import app.screens.Screen as MainScreenDestination
 
 @Composable
-fun MainScreen(uiStateHolder: MainViewModel) {
+fun MainNavigation(uiStateHolder: MainViewModel) {
     Navigator(ComposableScreen.start as Screen) { navigator ->
         val destination = navigator.lastItem as MainScreenDestination
-        val uiState by uiStateHolder.uiStateFlow.collectAsState()
+        val uiState by uiStateHolder.uiState.rememberScreenModel()
         MainScreenContent(
             uiState = uiState,
-            destination = destination,
-            onNavigate = { navigator.navigateTo(it) },
-            onBack = { navigator.pop() },
+            currentDestination = destination,
+            onDestinationChanged = { navigator.navigateTo(it) },
+            onNavigateBack = { navigator.pop() },
         ) {
             ScreenContent(navigator)
         }
@@ -62,6 +63,11 @@ private fun ScreenContent(navigator: Navigator) {
  * Every ComposableScreen counts as a root screen.
  */
 fun MainScreenDestination.isRootScreen(): Boolean = this is ComposableScreen
+
+/**
+ * Only root screens show the bottom navigation bar.
+ */
+fun MainScreenDestination.shouldShowNavBar(): Boolean = isRootScreen()
 
 // Going to the start destination replaces the whole stack; any other root destination clears the stack first.
 fun Navigator.navigateTo(destination: MainScreenDestination) {

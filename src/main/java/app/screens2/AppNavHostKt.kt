@@ -1,7 +1,7 @@
 package app.screens2
 
 import androidx.compose.runtime.Composable
-import app.screens.Screen
+import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.Navigator
 
 @Composable

@@ -1,16 +1,16 @@
 package app.screens2
 
 import androidx.compose.runtime.Composable
-import app.screens.Screen.WebViewScreen
-import app.screens.pushScreen
-import app.screens.Screen
+import app.screens.Screen.WebView as WebViewScreen
+import app.screens.navigateTo as pushScreen
+import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.koin.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import presentation.screens.main.MainUiStateHolder
-import presentation.screens.main.ObserveUiState
-import presentation.screens.onboarding.OnBoardingUiStateHolder
-import presentation.screens.onboarding.OnboardingRoute
+import app.main.MainViewModel as MainUiStateHolder
+import app.main.MainScreen as ObserveUiState
+import onboarding.OnboardingViewModel as OnBoardingUiStateHolder
+import onboarding.OnboardingRoute
 
 /**
  * Marker type for the app's top-level destinations; each member also implements Screen so Voyager
@@ -38,15 +38,15 @@ interface AppScreens {
             OnboardingRoute(
                 uiStateHolder = viewModel,
 
-                onNavigateToMain = {
+                onNavigateMain = {
                     navigator.replace(MainScreen)
                 },
 
-                onOpenTerms = {
+                onClickTermsService = {
                     navigator.pushScreen(WebViewScreen("https://legal.example/p/terms-and-conditions.html", "Terms & Conditions"))
                 },
 
-                onOpenPrivacy = {
+                onClickPrivacyPolicy = {
                     navigator.pushScreen(WebViewScreen("https://legal.example/p/privacy-policy.html", "Privacy Policy"))
                 }
             )

@@ -20,7 +20,11 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.platform.rememberIsMobile
+import app.resources.Res
+import app.resources.icGoogle
 import org.jetbrains.compose.resources.painterResource
+import theme.AppFonts
 
 @Composable fun GoogleIcon() {
     drawGoogleIcon()
@@ -28,7 +32,7 @@ import org.jetbrains.compose.resources.painterResource
 
 @Composable private fun drawGoogleIcon() {
     Image(
-        painter = painterResource(Res.drawable.ic_google),
+        painter = painterResource(Res.drawable.icGoogle),
         contentDescription = "googleIcon",
         modifier = Modifier.size(20.dp),
     )
@@ -45,8 +49,8 @@ import org.jetbrains.compose.resources.painterResource
 ) {
     // Padding and icon spacing shrink together on small screens, 12/10 dp instead of 16/12 dp, so
     // the label keeps its room.
-    val horizontalPadding = if (isSmallScreen()) 12.dp else 16.dp
-    val iconTextSpacing = if (isSmallScreen()) 10.dp else 12.dp
+    val horizontalPadding = if (rememberIsMobile()) 12.dp else 16.dp
+    val iconTextSpacing = if (rememberIsMobile()) 10.dp else 12.dp
 
     // Vertical padding is zero so the fixed height alone decides the button's size.
     Button(
@@ -68,7 +72,7 @@ import org.jetbrains.compose.resources.painterResource
                 text = text,
                 color = Color.Unspecified, // Explicitly set to unspecified
                 fontSize = fontSize,
-                fontFamily = AppFont.Family,
+                fontFamily = AppFonts.fontFamily(),
                 maxLines = 1,
             )
         }

@@ -15,7 +15,7 @@ class AppVersionInfo(private val context: Context) : AppInfo {
      * This gives an empty string if the package lookup throws.
      */
     override fun getVersionName(): String =
-            runCatching { packageInfo.versionName }.getOrDefault("")
+            runCatching { packageInfo.versionName.orEmpty() }.getOrDefault("")
 
     /**
      * This reads the long version code on every API level and gives an empty string if the package

@@ -1,5 +1,6 @@
 package app.support
 
+import cafe.adriel.voyager.core.model.ScreenModel as ScreenContext
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,8 @@ package coil.keyer
 
 import android.content.ContentResolver
 import android.net.Uri
-import request.Options
+import coil3.key.Keyer
+import coil3.request.Options
 import util.configurationKey
 
 public class UriKeyer : Keyer<Uri> {

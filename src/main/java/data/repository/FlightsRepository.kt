@@ -2,7 +2,7 @@ package data.repository
 
 import app.api.ErrorMapper
 import app.api.FlightPriceApi
-import app.api.Outcome
+import kotlin.Result as Outcome
 import app.background.BackgroundExecutor
 import app.model.FlightLocation
 import app.model.SortOrder
@@ -37,12 +37,12 @@ class FlightsRepository(
             // Only a successful response reads the body; otherwise the error message and code are
             // mapped to a failure instead of throwing.
             if (response.isSuccessful) {
-                Outcome.success(response.body.prices())
+                Outcome.success(response.getDataOrThrow().toTopFlightPrices())
             } else {
                 Outcome.failure(
                     ErrorMapper.create(
-                        message = response.errorMessage(),
-                        code = response.errorCode(),
+                        message = response.errorMessage,
+                        code = response.responseCode,
                     )
                 )
             }

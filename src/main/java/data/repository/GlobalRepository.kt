@@ -2,7 +2,7 @@ package data.repository
 
 import app.api.ErrorMapper
 import app.api.GlobalConfigApi
-import app.api.Outcome
+import kotlin.Result as Outcome
 import app.background.BackgroundExecutor
 
 class GlobalRepository(
@@ -19,14 +19,14 @@ class GlobalRepository(
             // Runs on the background executor, so the blocking call stays off the caller's thread.
             val response = globalApiService.fetchGlobalConfig()
             if (response.isSuccessful) {
-                Outcome.success(response.body.config())
+                Outcome.success(response.getDataOrThrow().toAppConfig())
             } else {
                 // Failures become an Outcome carrying the mapped error message and code rather
                 // than an exception.
                 Outcome.failure(
                     ErrorMapper.create(
-                        message = response.errorMessage(),
-                        code = response.errorCode(),
+                        message = response.errorMessage,
+                        code = response.responseCode,
                     )
                 )
             }

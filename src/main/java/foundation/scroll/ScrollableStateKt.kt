@@ -1,5 +1,7 @@
 package foundation.scroll
 
+import androidx.compose.foundation.gestures.ScrollableState
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember

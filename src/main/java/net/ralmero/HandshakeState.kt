@@ -1,5 +1,6 @@
 package net.ralmero
 
+import io.ktor.network.tls.TLSHandshakeType as HandshakeType
 import io.ktor.utils.io.core.ByteReadPacket
 
 /**

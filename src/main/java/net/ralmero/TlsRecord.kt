@@ -1,5 +1,7 @@
 package net.ralmero
 
+import io.ktor.network.tls.TLSRecordType as RecordType
+import io.ktor.network.tls.TLSVersion as ProtocolVersion
 import io.ktor.utils.io.core.ByteReadPacket
 
 /**

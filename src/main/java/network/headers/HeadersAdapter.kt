@@ -1,19 +1,23 @@
 package network.headers
 
-import http.Headers
+import io.ktor.http.Headers
+import okhttp3.Headers as RawHeaders
 import java.util.LinkedHashSet
 
 internal class HeadersAdapter(private val headers: RawHeaders) : Headers {
 
+    // OkHttp matches header names without regard to case.
+    override val caseInsensitiveName: Boolean = true
+
     override fun isEmpty(): Boolean {
-        return true
+        return headers.size == 0
     }
 
     override fun get(name: String): String? {
         return headers[name]?.toString()
     }
 
-    override fun values(name: String): List<String>? {
+    override fun getAll(name: String): List<String>? {
         val result = headers.values(name).map { it.toString() }.toList()
         // An absent name yields null, not an empty list.
         return if (result.isEmpty()) null else result
@@ -31,12 +35,12 @@ internal class HeadersAdapter(private val headers: RawHeaders) : Headers {
      */
     private val namesLazy: Set<String> by lazy(LazyThreadSafetyMode.NONE) {
         LinkedHashSet<String>(headers.size).apply {
-            repeat(headers.size) { this.add(headers.nameAt(it).toString()) }
+            repeat(headers.size) { this.add(headers.name(it).toString()) }
         }
     }
 
     private inner class HeaderEntry(private val index: Int) : Map.Entry<String, List<String>> {
-        override val key get() = headers.nameAt(index).toString()
-        override val value get() = listOf(headers.valueAt(index).toString())
+        override val key get() = headers.name(index).toString()
+        override val value get() = listOf(headers.value(index).toString())
     }
 }

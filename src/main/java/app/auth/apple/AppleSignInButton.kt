@@ -31,9 +31,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.roundToInt
 import org.jetbrains.compose.resources.painterResource
-import resources.Res
-import resources.ic_apple_filled
-import resources.ic_apple_inverted
+import app.resources.Res
+import app.resources.icAppleFilled
+import app.resources.icAppleInverted
 import theme.AppFonts
 
 @Composable
@@ -104,9 +104,9 @@ fun AppleSignInButton(
 @Composable
 private fun AppleIcon(modifier: Modifier = Modifier, mode: AppleButtonStyle) {
     val icon = when (mode) {
-        AppleButtonStyle.Filled -> Res.drawable.ic_apple_filled
+        AppleButtonStyle.Filled -> Res.drawable.icAppleFilled
         // Inverted and Outlined share the dark glyph because both draw on a white background.
-        AppleButtonStyle.Inverted, AppleButtonStyle.Outlined -> Res.drawable.ic_apple_inverted
+        AppleButtonStyle.Inverted, AppleButtonStyle.Outlined -> Res.drawable.icAppleInverted
     }
     Image(painterResource(icon), "appleIcon", modifier)
 }

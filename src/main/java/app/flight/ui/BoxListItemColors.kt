@@ -3,9 +3,9 @@ package app.flight.ui
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 
-import app.theme.BorderColor
-import app.theme.HighlightColor
-import app.theme.LineColor
+import theme.BorderColor
+import theme.HighlightColor
+import theme.LineColor
 
 /**
  * The expanded background is HighlightColor blended over white, so it stays opaque even if

@@ -1,13 +1,10 @@
 package app.flight.ui
 
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -23,31 +20,22 @@ fun showConfirmDialog(
     AlertDialog(
         onDismissRequest = { onDismiss() },
         confirmButton = {
-            TextButton(onClick = { onConfirm() }) {
-                // The confirm action is the low-emphasis TextButton, while cancel gets the filled
-                // Button.
-                Text(DeleteUserDialogContent.deleteButton)
-            }
+            // The confirm action is the low-emphasis TextButton, while cancel gets the filled
+            // Button.
+            TextButton(onClick = { onConfirm() }, content = DeleteUserDialogContent.deleteButton)
         },
         modifier = modifier,
         dismissButton = {
+            // Cancel is filled with the primary colour to draw the eye away from the destructive
+            // action.
             Button(
                 onClick = { onDismiss() },
-                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.G())
-            ) {
-                // Cancel is filled with the G() colour to draw the eye away from the destructive
-                // action.
-                Text(DeleteUserDialogContent.cancelButton)
-            }
-        },
-        icon = {
-            Icon(
-                DeleteUserDialogContent.deleteIcon,
-                contentDescription = "",
-                modifier = Modifier.fillMaxSize()
+                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
+                content = DeleteUserDialogContent.cancelButton
             )
         },
-        title = { Text(text = DeleteUserDialogContent.deleteUserTitle) },
-        text = { Text(text = DeleteUserDialogContent.deleteUserDescription) }
+        icon = DeleteUserDialogContent.deleteIcon,
+        title = DeleteUserDialogContent.deleteUserTitle,
+        text = DeleteUserDialogContent.deleteUserDescription
     )
 }

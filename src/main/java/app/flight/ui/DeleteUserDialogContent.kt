@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import xh.DialogTextColor
+import theme.DialogTextColor
 
 /**
  * Ready-made slots for the delete-user confirmation dialog. The description text warns that the

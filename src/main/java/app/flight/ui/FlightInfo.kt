@@ -30,16 +30,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.flight.ui.FlightInfo
+import model.Flight as FlightInfo
 
-import app.images.painterResource
+import org.jetbrains.compose.resources.painterResource
 
-import app.resources.DrawableResources
-import app.resources.logo
+import app.resources.Res
+import app.resources.icLogo
 
-import app.theme.AccentColor
-import app.theme.BorderColor
-import app.theme.LineColor
+import theme.AccentColor
+import theme.BorderColor
+import theme.LineColor
 
 @Composable
 private fun LogoIcon(modifier: Modifier) {
@@ -59,7 +59,7 @@ private fun LogoIcon(modifier: Modifier) {
         // The logo is drawn after the canvas, so it sits on top of the line at the center of the
         // gap.
         Image(
-            painter = painterResource(DrawableResources.logo),
+            painter = painterResource(Res.drawable.icLogo),
             contentDescription = null
         )
     }
@@ -187,7 +187,7 @@ fun FlightInfoDetails(flightInfo: FlightInfo) {
         ) {
             Text(
                 modifier = Modifier,
-                text = flightInfo.departure.code,
+                text = flightInfo.departure.iataCode,
                 color = AccentColor,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium.copy(
@@ -202,7 +202,7 @@ fun FlightInfoDetails(flightInfo: FlightInfo) {
             Spacer(modifier = Modifier.weight(0.2f))
             Text(
                 modifier = Modifier,
-                text = flightInfo.arrival.code,
+                text = flightInfo.arrival.iataCode,
                 color = AccentColor,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium.copy(

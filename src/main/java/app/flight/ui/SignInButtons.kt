@@ -33,12 +33,12 @@ import app.firebase.github.GithubButtonUiContainer
 import app.firebase.google.GoogleButtonUiContainerFirebase
 import app.model.SignInProvider
 import app.platform.rememberIsMobile
-import app.signin.GoogleButtonStyle
+import app.signin.GoogleSignInButtonStyle
 import app.signin.GoogleSignInButton
 import app.auth.apple.AppleSignInButton
-import app.resources.DrawableResources
-import app.resources.github
-import app.ui.resources.painterResource
+import app.resources.Res
+import app.resources.icGithub
+import org.jetbrains.compose.resources.painterResource
 
 /**
  * Shows one button per provider, in the fixed order Google, Apple, GitHub, whatever order the
@@ -84,7 +84,7 @@ fun FirebaseSignInButtons(
                 GoogleSignInButton(
                     onClick = { signIn() },
                     modifier = Modifier.fillMaxWidth().height(buttonHeight),// Fill width and set height
-                    style = GoogleButtonStyle.Light, // Change button style if needed
+                    style = GoogleSignInButtonStyle.Light, // Change button style if needed
                     text = "Continue with Google",
                     shape = buttonShape,
                     fontSize = fontSize,
@@ -171,7 +171,7 @@ private fun GithubSignInButton(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(DrawableResources.github),
+                painter = painterResource(Res.drawable.icGithub),
                 contentDescription = "githubicon",
                 modifier = Modifier.size(20.dp),
             )

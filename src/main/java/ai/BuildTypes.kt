@@ -1,0 +1,7 @@
+package ai
+
+import config.BuildKonfig
+
+object BuildTypes {
+    fun isDebug(): Boolean = BuildKonfig.isDebug
+}

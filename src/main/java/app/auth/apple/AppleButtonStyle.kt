@@ -1,0 +1,3 @@
+package app.auth.apple
+
+enum class AppleButtonStyle { Filled, Inverted, Outlined }

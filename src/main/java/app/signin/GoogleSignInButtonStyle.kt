@@ -1,0 +1,3 @@
+package app.signin
+
+enum class GoogleSignInButtonStyle { Light, Dark, Disabled }

@@ -1,0 +1,4 @@
+package instance
+
+/** Marks a model that exists once. */
+interface SingleInstance

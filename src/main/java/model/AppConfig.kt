@@ -1,0 +1,3 @@
+package model
+
+data class AppConfig(val isUpgradeRequired: Boolean)
