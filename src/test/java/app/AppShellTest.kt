@@ -1,0 +1,115 @@
+package app
+
+import android.content.Intent
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.main.NavItem
+import app.main.toNavItem
+import app.screens.Screen
+import app.screens.shouldShowNavBar
+import eb.StartupChecker
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import ra.PushMessaging
+import ua.PurchasesLogLevel
+import ua.PurchasesSdk
+import ja.AuthModule
+
+class AppShellTest : AppTest() {
+
+    @Test
+    fun firstStartShowsOnboardingThenMainAfterItWasShown() {
+        launch(onboardingShown = false).use {
+            assertTrue(hasTextNow("NEXT"))
+            assertEquals(0, tabCount())
+        }
+        launch(onboardingShown = true).use {
+            waitForText("Cheapest flights")
+            assertEquals(4, tabCount())
+        }
+    }
+
+    @Test
+    fun startConfiguresServicesAndLogsThePushToken() {
+        launch().use {
+            waitForText("Cheapest flights")
+            assertTrue(GlobalContext.get().getOrNull<StartupChecker>() != null)
+            assertEquals("GOOGLE_PURCHASES_API_KEY", PurchasesSdk.apiKey)
+            assertEquals(PurchasesLogLevel.DEBUG, PurchasesSdk.configuredLogLevel)
+            assertTrue(AuthModule.config != null)
+            val token = runBlocking { PushMessaging.tokenFetcher().fetchToken() }
+            AppInitializer.TokenListener().onNewToken("new-token")
+            val logs = ShadowLog.getLogs().map { it.msg }
+            assertTrue(logs.toString(), "FirebaseToken: $token" in logs)
+            assertTrue(logs.toString(), "FirebaseOnNewToken: new-token" in logs)
+        }
+    }
+
+    @Test
+    fun bottomBarTopBarAndBack() {
+        launch().use {
+            waitForText("Cheapest flights")
+            assertFalse(hasTextNow("More"))
+            clickTab(3)
+            waitForText("About Us")
+            assertTrue(hasTextNow("More"))
+            clickText("About Us")
+            waitForText("App Details")
+            assertEquals(0, tabCount())
+            compose.onAllNodesWithText("About Us")[0].assertExists()
+            // The top bar's back arrow pops back to More.
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("About Us"))).performClick()
+            compose.waitForIdle()
+            waitForText("Share App")
+            assertEquals(4, tabCount())
+            clickTab(1)
+            waitForText("Top5 Flights")
+            clickTab(0)
+            waitForText("Cheapest flights")
+        }
+    }
+
+    @Test
+    fun updateRequiredShowsTheDialogWhoseButtonOpensTheStore() {
+        backend.isUpdateRequired = true
+        launch().use {
+            waitForText("Update Required")
+            clickText("Update")
+            val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals("market://details?id=app.flightdeals", intent.dataString)
+        }
+    }
+
+    @Test
+    fun navigationRules() {
+        assertEquals(NavItem.More, Screen.AboutUsScreen.toNavItem())
+        assertEquals(NavItem.Profile, Screen.AccountScreen.toNavItem())
+        assertEquals(NavItem.HOME, Screen.WebView("u", "t").toNavItem())
+        assertTrue(Screen.MoreScreen.shouldShowNavBar())
+        assertFalse(Screen.AboutUsScreen.shouldShowNavBar())
+        assertFalse(Screen.WebView("u", "t").shouldShowNavBar())
+    }
+
+    @Test
+    fun startDecisionFollowsTheRememberedFlag() = runBlocking {
+        val checker = StartupChecker(ApplicationProvider.getApplicationContext())
+        val state = mutableStateOf(RootAppUiState())
+        checkStartup(checker, state)
+        assertEquals(RootAppUiState(isLoading = false, isOnBoardShown = false), state.value)
+        checker.setOnBoardingShown()
+        checkStartup(checker, state)
+        assertEquals(RootAppUiState(isLoading = false, isOnBoardShown = true), state.value)
+    }
+}

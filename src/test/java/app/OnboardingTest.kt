@@ -1,0 +1,68 @@
+package app
+
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.test.core.app.ApplicationProvider
+import eb.StartupChecker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class OnboardingTest : AppTest() {
+    private val startupChecker get() = StartupChecker(ApplicationProvider.getApplicationContext())
+
+    @Test
+    fun nextGoesOnOnlyWhenAgreedAndIsRemembered() {
+        launch(onboardingShown = false).use {
+            clickText("NEXT")
+            assertTrue(hasTextNow("NEXT"))
+            assertEquals(0, tabCount())
+            assertFalse(startupChecker.isOnBoardingShown())
+
+            // The last indicator scrolls to the last page, whose button is GET STARTED.
+            compose.onAllNodes(hasClickAction() and !isToggleable() and !hasText("", substring = true))[2].performClick()
+            waitForText("Book in a tap")
+            compose.onNode(isToggleable()).performClick()
+            clickText("GET STARTED")
+            waitForText("Cheapest flights")
+            assertEquals(4, tabCount())
+            assertTrue(startupChecker.isOnBoardingShown())
+        }
+        launch(onboardingShown = false).use {
+            waitForText("Cheapest flights")
+        }
+    }
+
+    @Test
+    fun agreementLinksOpenTheirPages() {
+        launch(onboardingShown = false).use { scenario ->
+            clickLink("Privacy Policy")
+            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+            assertEquals("https://legal.example/p/privacy-policy.html", scenario.webViewUrl())
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitForText("NEXT")
+            clickLink("Terms & Conditions")
+            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+            assertEquals("https://legal.example/p/terms-and-conditions.html", scenario.webViewUrl())
+        }
+    }
+
+    private fun clickLink(link: String) {
+        val node = compose.onNodeWithText("I have read", substring = true)
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val layout = layouts.single()
+        val box = layout.getBoundingBox(layout.layoutInput.text.text.indexOf(link) + 1)
+        node.performTouchInput { click(box.center) }
+        compose.waitForIdle()
+    }
+}
