@@ -1,0 +1,131 @@
+package app
+
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.test.core.app.ActivityScenario
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class HomeTest : AppTest() {
+
+    @Test
+    fun homeShowsCategoriesAndACheapestFlightsPreview() {
+        launch().use { scenario ->
+            waitForText("Cheapest flights")
+            listOf("Hotel", "Flight", "Car", "Bike", "Taxi", "SIM", "View All").forEach { assertTrue(it, hasTextNow(it)) }
+            showFlight("€19.99")
+            assertTrue(hasTextNow("Book Now"))
+            clickText("Taxi")
+            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+            assertEquals("https://taxis.example", scenario.webViewUrl())
+            assertTrue(hasTextNow("Taxi"))
+        }
+    }
+
+    @Test
+    fun aFlightCardOpensItsBookingPage() {
+        launch().use { scenario ->
+            waitForText("Cheapest flights")
+            showFlight("€19.99")
+            clickText("€19.99")
+            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+            assertEquals("https://flights.example/search?from=BUD&to=LON&date=2025-03-09", scenario.webViewUrl())
+            assertTrue(hasTextNow("Flight"))
+        }
+    }
+
+    @Test
+    fun viewAllAndTheBottomBarOpenTopFiveInPriceOrder() {
+        launch().use {
+            clickText("View All")
+            waitForText("From Budapest (Hungary)")
+            assertTrue(hasTextNow("Last update: 2025-03-01"))
+            assertTrue(hasTextNow("Next update: 2025-03-08"))
+            val prices = mutableListOf<String>()
+            for (index in 0..5) {
+                compose.onNode(hasScrollAction()).performScrollToIndex(index)
+                compose.waitForIdle()
+                prices += shownTexts().filter { it.startsWith("€") && it !in prices }
+            }
+            assertEquals(listOf("€19.99", "€23.10", "€27.40", "€35.50", "€41.20"), prices)
+
+            clickTab(0)
+            waitForText("Cheapest flights")
+            clickTab(1)
+            waitForText("From Budapest (Hungary)")
+        }
+    }
+
+    @Test
+    fun withTheBackendDownHomeAndTopFiveShowTheError() {
+        backend.close()
+        launch().use {
+            waitForText("Flights are not available")
+            clickTab(1)
+            waitForText("Flights are not available")
+            assertFalse(hasTextNow("From Budapest (Hungary)"))
+        }
+    }
+
+    @Test
+    fun webViewShowsLoadingUntilThePageEndsAndBackWalksItsHistory() {
+        launch().use { scenario ->
+            clickText("Hotel")
+            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+            val webView = scenario.webView()
+            assertTrue(shownProgress())
+
+            scenario.onActivity {
+                shadowOf(webView).pushEntryToHistory("https://hotels.example")
+                shadowOf(webView).pushEntryToHistory("https://hotels.example/rooms")
+                assertTrue(webView.canGoBack())
+                webView.webViewClient.onPageStarted(webView, "https://hotels.example/rooms", null)
+                webView.webViewClient.onPageFinished(webView, "https://hotels.example/rooms")
+            }
+            compose.waitForIdle()
+            assertFalse(shownProgress())
+
+            // Back goes back in the page, not out of the screen.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+            assertEquals(0, tabCount())
+            assertTrue(hasTextNow("Hotel"))
+        }
+    }
+
+    private fun showFlight(price: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(price)) }.isSuccess
+    }
+
+    private fun ActivityScenario<MainActivity>.webView(): WebView {
+        var found: WebView? = null
+        onActivity { activity -> found = findView(activity.window.decorView) }
+        return found!!
+    }
+
+    private fun findView(view: android.view.View): WebView? = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun shownProgress() = compose.onAllNodes(isRoot()).fetchSemanticsNodes().any { hasProgress(it) }
+
+    private fun hasProgress(node: SemanticsNode): Boolean =
+        node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null || node.children.any { hasProgress(it) }
+
+    private fun shownTexts(): List<String> = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+}
