@@ -18,7 +18,13 @@ import org.koin.dsl.koinApplication
 import response.ApiResponse
 import response.FlightInfoResponse
 import response.TopFlightPricesResponse
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import android.app.Application
+import org.robolectric.annotation.Config
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class FlightsDataTest {
     private val backend = BackendServer()
     private val koin = koinApplication { modules(AppModules.all()) }.koin

@@ -16,8 +16,14 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.koin.dsl.koinApplication
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import android.app.Application
+import org.robolectric.annotation.Config
 
 @OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SubscriptionViewModelTest {
     private val koin = koinApplication { modules(AppModules.all()) }.koin
 
