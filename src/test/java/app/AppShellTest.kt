@@ -10,7 +10,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.main.NavItem
 import app.main.toNavItem
 import app.screens.Screen
+import app.screens.navigateTo
 import app.screens.shouldShowNavBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
+import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.navigator.NavigatorDisposeBehavior
 import eb.StartupChecker
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.runBlocking
@@ -92,6 +98,7 @@ class AppShellTest : AppTest() {
         }
     }
 
+    @OptIn(InternalVoyagerApi::class)
     @Test
     fun navigationRules() {
         assertEquals(NavItem.More, Screen.AboutUsScreen.toNavItem())
@@ -100,6 +107,23 @@ class AppShellTest : AppTest() {
         assertTrue(Screen.MoreScreen.shouldShowNavBar())
         assertFalse(Screen.AboutUsScreen.shouldShowNavBar())
         assertFalse(Screen.WebView("u", "t").shouldShowNavBar())
+
+        // A root screen goes right above the start screen (the start screen itself replaces the
+        // stack); any other screen is pushed on top.
+        val stateHolder = object : SaveableStateHolder {
+            @Composable
+            override fun SaveableStateProvider(key: Any, content: @Composable () -> Unit) = content()
+            override fun removeState(key: Any) {}
+        }
+        val navigator = Navigator(listOf(Screen.HomeScreen), "main", stateHolder, NavigatorDisposeBehavior())
+        navigator.navigateTo(Screen.AboutUsScreen)
+        navigator.navigateTo(Screen.WebView("u", "t"))
+        assertEquals(listOf(Screen.HomeScreen, Screen.AboutUsScreen, Screen.WebView("u", "t")), navigator.items)
+        navigator.navigateTo(Screen.MoreScreen)
+        assertEquals(listOf(Screen.HomeScreen, Screen.MoreScreen), navigator.items)
+        navigator.navigateTo(Screen.AboutUsScreen)
+        navigator.navigateTo(Screen.HomeScreen)
+        assertEquals(listOf(Screen.HomeScreen), navigator.items)
     }
 
     @Test
