@@ -77,12 +77,15 @@ abstract class AppTest {
 
     fun hasTextNow(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    /** The URL the screen's WebView was asked to load, once one is shown. */
-    fun ActivityScenario<MainActivity>.webViewUrl(): String? {
-        var url: String? = null
-        onActivity { activity -> url = findWebView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } }
-        return url
+    /** The WebView on screen, if one is shown. */
+    fun ActivityScenario<MainActivity>.webView(): WebView? {
+        var webView: WebView? = null
+        onActivity { activity -> webView = findWebView(activity.window.decorView) }
+        return webView
     }
+
+    /** The URL the screen's WebView was asked to load, once one is shown. */
+    fun ActivityScenario<MainActivity>.webViewUrl(): String? = webView()?.let { shadowOf(it).lastLoadedUrl }
 
     private fun findWebView(view: View): WebView? = when (view) {
         is WebView -> view

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -82,7 +81,7 @@ class HomeTest : AppTest() {
         launch().use { scenario ->
             clickText("Hotel")
             compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-            val webView = scenario.webView()
+            val webView = scenario.webView()!!
             assertTrue(shownProgress())
 
             scenario.onActivity {
@@ -105,18 +104,6 @@ class HomeTest : AppTest() {
 
     private fun showFlight(price: String) = compose.waitUntil(10_000) {
         runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(price)) }.isSuccess
-    }
-
-    private fun ActivityScenario<MainActivity>.webView(): WebView {
-        var found: WebView? = null
-        onActivity { activity -> found = findView(activity.window.decorView) }
-        return found!!
-    }
-
-    private fun findView(view: android.view.View): WebView? = when (view) {
-        is WebView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun shownProgress() = compose.onAllNodes(isRoot()).fetchSemanticsNodes().any { hasProgress(it) }

@@ -20,7 +20,7 @@ class MoreTest : AppTest() {
 
     @Test
     fun rowsOpenTheirPagesAndActions() {
-        launch().use { scenario ->
+        launch().use {
             clickTab(3)
             clickText("Share App")
             val chooser = nextIntent()
@@ -38,13 +38,17 @@ class MoreTest : AppTest() {
             assertEquals(Intent.ACTION_SENDTO, email.action)
             assertEquals("mailto:feedback@mail.example", email.dataString)
 
-            clickText("Privacy Policy")
-            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-            assertEquals("https://policies.example/p/privacy-policy.html", scenario.webViewUrl())
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            clickText("Terms & Conditions")
-            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-            assertEquals("https://policies.example/p/terms-and-conditions.html", scenario.webViewUrl())
+        }
+        for ((row, url) in listOf(
+            "Privacy Policy" to "https://policies.example/p/privacy-policy.html",
+            "Terms & Conditions" to "https://policies.example/p/terms-and-conditions.html",
+        )) {
+            launch().use { scenario ->
+                clickTab(3)
+                clickText(row)
+                compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+                assertEquals(url, scenario.webViewUrl())
+            }
         }
     }
 

@@ -44,15 +44,15 @@ class OnboardingTest : AppTest() {
 
     @Test
     fun agreementLinksOpenTheirPages() {
-        launch(onboardingShown = false).use { scenario ->
-            clickLink("Privacy Policy")
-            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-            assertEquals("https://legal.example/p/privacy-policy.html", scenario.webViewUrl())
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitForText("NEXT")
-            clickLink("Terms & Conditions")
-            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-            assertEquals("https://legal.example/p/terms-and-conditions.html", scenario.webViewUrl())
+        for ((link, url) in listOf(
+            "Privacy Policy" to "https://legal.example/p/privacy-policy.html",
+            "Terms & Conditions" to "https://legal.example/p/terms-and-conditions.html",
+        )) {
+            launch(onboardingShown = false).use { scenario ->
+                clickLink(link)
+                compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+                assertEquals(url, scenario.webViewUrl())
+            }
         }
     }
 
