@@ -45,7 +45,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun viewAllAndTheBottomBarOpenTopFiveInPriceOrder() {
-        launch().use {
+        launch().use { scenario ->
             clickText("View All")
             waitForText("From Budapest (Hungary)")
             assertTrue(hasTextNow("Last update: 2025-03-01"))
@@ -62,6 +62,10 @@ class HomeTest : AppTest() {
             waitForText("Cheapest flights")
             clickTab(1)
             waitForText("From Budapest (Hungary)")
+            clickText("€23.10")
+            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+            assertEquals("https://flights.example/search?from=BUD&to=ATH&date=2025-03-28", scenario.webViewUrl())
+            assertTrue(hasTextNow("Flight"))
         }
     }
 
