@@ -2,10 +2,6 @@ package app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import backend.BackendServer
@@ -44,9 +40,7 @@ class AppLauncher {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 compose.waitForIdle()
                 println("Texts on screen:")
-                compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { root ->
-                    texts(root).forEach { println("  $it") }
-                }
+                compose.shownTexts().forEach { println("  $it") }
                 scenario.onActivity { activity ->
                     val view = activity.window.decorView
                     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -58,8 +52,4 @@ class AppLauncher {
             }
         }
     }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.children.flatMap { texts(it) }
 }

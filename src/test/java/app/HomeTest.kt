@@ -54,7 +54,7 @@ class HomeTest : AppTest() {
             for (index in 0..5) {
                 compose.onNode(hasScrollAction()).performScrollToIndex(index)
                 compose.waitForIdle()
-                prices += shownTexts().filter { it.startsWith("€") && it !in prices }
+                prices += compose.shownTexts().filter { it.startsWith("€") && it !in prices }
             }
             assertEquals(listOf("€19.99", "€23.10", "€27.40", "€35.50", "€41.20"), prices)
 
@@ -115,8 +115,4 @@ class HomeTest : AppTest() {
     private fun hasProgress(node: SemanticsNode): Boolean =
         node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null || node.children.any { hasProgress(it) }
 
-    private fun shownTexts(): List<String> = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }
