@@ -11,7 +11,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,7 +20,6 @@ import app.screens2.AppNavHost
 import app.screens2.AppScreens
 import ci.AppLog
 import eb.StartupChecker
-import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.koinInject
 import ra.PushMessaging
@@ -41,10 +39,9 @@ fun RootAppContent(
             // state.
             val isAppReady = remember { mutableStateOf(RootAppUiState()) }
             val startupChecker = koinInject<StartupChecker>()
-            val coroutineScope = rememberCoroutineScope()
-            // This launch runs on every recomposition, so checkStartup may start several times; it
-            // is not keyed like LaunchedEffect.
-            coroutineScope.launch { checkStartup(startupChecker, isAppReady) }
+            // Keyed on a constant, so checkStartup runs once while this composable stays in
+            // composition, not again on each recomposition.
+            LaunchedEffect(true) { checkStartup(startupChecker, isAppReady) }
             // Keyed on a constant, so the token fetch runs once while this composable stays in
             // composition.
             LaunchedEffect(true) {

@@ -361,14 +361,10 @@ internal fun OnboardingFlow(
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
-                    // This handler matches the last-page handler, so the intermediate button also
-                    // requires the agreement instead of advancing the pager.
+                    // The intermediate button advances the pager; only GET STARTED requires the
+                    // agreement.
                     fun handleNext() {
-                        if (state.checked) {
-                            onClickNavigateNext()
-                            return
-                        }
-                        startShakeAnimation(coroutineScope, offsetX)
+                        launchScrollToPage(coroutineScope, pagerState, pagerState.currentPage + 1)
                     }
 
                     NavigateBackButton(

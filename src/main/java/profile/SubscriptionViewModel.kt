@@ -89,7 +89,7 @@ class SubscriptionViewModel(private val userRepository: UserRepository) : ViewMo
     fun loadPlan() = viewModelScope.launch {
         // fetchPlan runs inside the update lambda, which can re-run if state changes concurrently,
         // calling it more than once.
-        state.update { it.copy(plan = userRepository.fetchPlan(), isPending = false, isLoading = true) }
+        state.update { it.copy(plan = userRepository.fetchPlan(), isPending = false, isLoading = false) }
     }
 
     fun setPendingFlag() = viewModelScope.launch {

@@ -1,7 +1,13 @@
 package app
 
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.SharedPreferences
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -25,6 +31,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import ra.PushMessaging
@@ -36,9 +44,31 @@ class AppShellTest : AppTest() {
 
     @Test
     fun firstStartShowsOnboardingThenMainAfterItWasShown() {
-        launch(onboardingShown = false).use {
+        // Counts the start checks' reads of the remembered flag.
+        var checks = 0
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val preferences = app.getSharedPreferences("startup", 0)
+        loadKoinModules(module {
+            single {
+                StartupChecker(object : ContextWrapper(app) {
+                    override fun getSharedPreferences(name: String?, mode: Int) = object : SharedPreferences by preferences {
+                        override fun getBoolean(key: String?, defValue: Boolean) = preferences.getBoolean(key, defValue).also { checks++ }
+                    }
+                })
+            }
+        })
+        launch(onboardingShown = false).use { scenario ->
             assertTrue(hasTextNow("NEXT"))
             assertEquals(0, tabCount())
+            assertEquals(1, checks)
+            // A recomposition of the root, here from a new modifier, does not start the check again.
+            val padding = mutableStateOf(0)
+            scenario.onActivity { it.setContent { RootAppContent(Modifier.padding(padding.value.dp)) } }
+            compose.waitForIdle()
+            val checksBefore = checks
+            padding.value = 1
+            compose.waitForIdle()
+            assertEquals(checksBefore, checks)
         }
         launch(onboardingShown = true).use {
             waitForText("Cheapest flights")

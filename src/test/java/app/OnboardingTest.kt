@@ -21,16 +21,21 @@ class OnboardingTest : AppTest() {
     private val startupChecker get() = StartupChecker(ApplicationProvider.getApplicationContext())
 
     @Test
-    fun nextGoesOnOnlyWhenAgreedAndIsRemembered() {
+    fun nextPagesOnAndGetStartedGoesOnOnlyWhenAgreedAndIsRemembered() {
         launch(onboardingShown = false).use {
+            // Agreed on the first page, NEXT pages on and does not leave onboarding.
+            compose.onNode(isToggleable()).performClick()
             clickText("NEXT")
-            assertTrue(hasTextNow("NEXT"))
+            waitForText("Plan the whole trip")
             assertEquals(0, tabCount())
             assertFalse(startupChecker.isOnBoardingShown())
 
-            // The last indicator scrolls to the last page, whose button is GET STARTED.
+            // The last indicator scrolls to the last page, whose GET STARTED only shakes unless agreed.
+            compose.onNode(isToggleable()).performClick()
             compose.onAllNodes(hasClickAction() and !isToggleable() and !hasText("", substring = true))[2].performClick()
             waitForText("Book in a tap")
+            clickText("GET STARTED")
+            assertEquals(0, tabCount())
             compose.onNode(isToggleable()).performClick()
             clickText("GET STARTED")
             waitForText("Cheapest flights")

@@ -52,6 +52,11 @@ class SubscriptionViewModelTest {
         assertFalse(viewModel.uiState.value.isSigningIn)
         assertNull(viewModel.uiState.value.user)
         assertFalse(viewModel.uiState.value.isInitializing)
+
+        // Loading the plan ends with loading off: an unpaid customer has no plan.
+        viewModel.loadPlan()
+        assertFalse(viewModel.uiState.value.isLoading)
+        assertNull(viewModel.uiState.value.plan)
     }
 
     @Test

@@ -30,8 +30,9 @@ internal suspend fun copyRange(
             src.copyTo(dst)
         }
     } else {
-        // The system file system is written through a file channel.
+        // The system file system is written through a file channel, truncated first like the sink.
         java.io.RandomAccessFile(file.toFile(), "rw").use {
+            it.setLength(0)
             src.copyTo(it.channel)
         }
     }

@@ -59,11 +59,6 @@ sealed interface Screen {
             // Until the flow emits, the initial pair (true, null) shows the loader. Any emission,
             // even a null user, sets loading to false.
             val (loading, user) = userState.value
-            if (loading) {
-                Box(modifier = Modifier.fillMaxSize()) {
-                    LoadingIndicator()
-                }
-            }
             when {
                 loading ->
                     Box(modifier = Modifier.fillMaxSize()) {

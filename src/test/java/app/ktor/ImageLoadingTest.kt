@@ -83,12 +83,14 @@ class ImageLoadingTest {
 
         val file = File.createTempFile("avatar", ".png").apply { deleteOnExit() }
         for (fileSystem in listOf(FileSystem.SYSTEM, object : ForwardingFileSystem(FileSystem.SYSTEM) {})) {
-            file.delete()
+            file.writeBytes(ByteArray(1 shl 16)) // an older, longer file is replaced whole
             client.executeRequest(NetworkRequest("${server.baseUrl}/avatars/1.png")) { response ->
                 assertEquals("image/png", response.headers["Content-Type"])
                 response.body!!.writeTo(fileSystem, file.toOkioPath())
             }
-            assertTrue(file.readBytes().copyOfRange(1, 4).decodeToString() == "PNG")
+            val bytes = file.readBytes()
+            assertTrue(bytes.copyOfRange(1, 4).decodeToString() == "PNG")
+            assertEquals("IEND", bytes.copyOfRange(bytes.size - 8, bytes.size - 4).decodeToString())
         }
     }
 

@@ -51,10 +51,9 @@ fun FirebaseSignInButtons(
     providers: List<SignInProvider> = SignInProvider.defaults(),
     onFirebaseResult: (Result<FirebaseUser>) -> Unit,
 ) {
-    // remember with no key computes this once, on first composition; if the providers list later
-    // changes size, single keeps its first value. With one provider the matching button starts
-    // sign-in by itself.
-    val single by remember { mutableStateOf(providers.size == 1) } // Check if there's only one provider
+    // Keyed on the providers' count, so single follows a list that changes size. With one provider
+    // the matching button starts sign-in by itself.
+    val single by remember(providers.size) { mutableStateOf(providers.size == 1) } // Check if there's only one provider
 
     Column(
         verticalArrangement = Arrangement.spacedBy(14.dp),
@@ -72,9 +71,9 @@ fun FirebaseSignInButtons(
                 onResult = onFirebaseResult,
             ) {
                 // With a single provider, start its sign-in right away
-                LaunchedEffect(Unit) {
-                    // LaunchedEffect(Unit) runs once when this container enters composition, so
-                    // the automatic sign-in fires once and is not repeated on recomposition.
+                LaunchedEffect(single) {
+                    // Keyed on single, this runs when the container enters composition or single
+                    // changes, so the automatic sign-in is not repeated on recomposition.
                     if (single) {
                         signIn()
                     }
@@ -96,7 +95,7 @@ fun FirebaseSignInButtons(
             AppleButtonUiContainer(
                 onResult = onFirebaseResult,
             ) {
-                LaunchedEffect(Unit) {
+                LaunchedEffect(single) {
                     if (single) {
                         signIn()
                     }
@@ -118,7 +117,7 @@ fun FirebaseSignInButtons(
             GithubButtonUiContainer(
                 onResult = onFirebaseResult,
             ) {
-                LaunchedEffect(Unit) {
+                LaunchedEffect(single) {
                     if (single) {
                         signIn()
                     }

@@ -161,10 +161,10 @@ class LoadStateWebViewClient(
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
-        // Called for subresource failures too, so one failed asset also ends the loading state.
+        // Called for subresource failures too; only a failed main page ends the loading state.
         println("Error while loading Web: ${error?.description.toString()}")
-        // Clears loading here as well so the indicator never stays up after an error.
-        setLoading(isLoading, false)
+        // Clears loading here as well so the indicator never stays up after the page fails.
+        if (request?.isForMainFrame == true) setLoading(isLoading, false)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
