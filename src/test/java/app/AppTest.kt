@@ -98,6 +98,12 @@ abstract class AppTest {
     /** The URL the screen's WebView was asked to load, once one is shown. */
     fun ActivityScenario<MainActivity>.webViewUrl(): String? = webView()?.let { shadowOf(it).lastLoadedUrl }
 
+    /** Waits for the screen's WebView to be asked to load a URL, and answers that URL. */
+    fun ActivityScenario<MainActivity>.awaitWebViewUrl(): String? {
+        compose.waitUntil(10_000) { webViewUrl() != null }
+        return webViewUrl()
+    }
+
     private fun findWebView(view: View): WebView? = when (view) {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }

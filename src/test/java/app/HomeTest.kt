@@ -25,8 +25,7 @@ class HomeTest : AppTest() {
             showFlight("€19.99")
             assertTrue(hasTextNow("Book Now"))
             clickText("Taxi")
-            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-            assertEquals("https://taxis.example", scenario.webViewUrl())
+            assertEquals("https://taxis.example", scenario.awaitWebViewUrl())
             assertTrue(hasTextNow("Taxi"))
         }
     }
@@ -37,8 +36,7 @@ class HomeTest : AppTest() {
             waitForText("Cheapest flights")
             showFlight("€19.99")
             clickText("€19.99")
-            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-            assertEquals("https://flights.example/search?from=BUD&to=LON&date=2025-03-09", scenario.webViewUrl())
+            assertEquals("https://flights.example/search?from=BUD&to=LON&date=2025-03-09", scenario.awaitWebViewUrl())
             assertTrue(hasTextNow("Flight"))
         }
     }
@@ -63,8 +61,7 @@ class HomeTest : AppTest() {
             clickTab(1)
             waitForText("From Budapest (Hungary)")
             clickText("€23.10")
-            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-            assertEquals("https://flights.example/search?from=BUD&to=ATH&date=2025-03-28", scenario.webViewUrl())
+            assertEquals("https://flights.example/search?from=BUD&to=ATH&date=2025-03-28", scenario.awaitWebViewUrl())
             assertTrue(hasTextNow("Flight"))
         }
     }
@@ -84,7 +81,7 @@ class HomeTest : AppTest() {
     fun webViewShowsLoadingUntilThePageEndsAndBackWalksItsHistory() {
         launch().use { scenario ->
             clickText("Hotel")
-            compose.waitUntil(10_000) { scenario.webViewUrl() != null }
+            scenario.awaitWebViewUrl()
             val webView = scenario.webView()!!
             assertTrue(shownProgress())
 

@@ -46,8 +46,7 @@ class MoreTest : AppTest() {
             launch().use { scenario ->
                 clickTab(3)
                 clickText(row)
-                compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-                assertEquals(url, scenario.webViewUrl())
+                assertEquals(url, scenario.awaitWebViewUrl())
             }
         }
     }

@@ -55,8 +55,7 @@ class OnboardingTest : AppTest() {
         )) {
             launch(onboardingShown = false).use { scenario ->
                 clickLink(link)
-                compose.waitUntil(10_000) { scenario.webViewUrl() != null }
-                assertEquals(url, scenario.webViewUrl())
+                assertEquals(url, scenario.awaitWebViewUrl())
             }
         }
     }
