@@ -6,13 +6,13 @@ import ja.AuthConfig
 import ja.AuthModule
 import kb.AppModules
 import ra.PushMessaging
-import org.koin.core.KoinApplication as KoinAppDeclaration
+import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import ua.PurchasesLogLevel
 import ua.PurchasesSdk
 
 object AppInitializer {
-    fun initialize(debug: Boolean, onKoinStart: KoinAppDeclaration.() -> Unit) {
+    fun initialize(debug: Boolean, onKoinStart: KoinApplication.() -> Unit) {
         // Koin starts first, so caller declarations and app modules are registered before push and
         // auth setup runs inside the same block.
         startKoin {
@@ -33,7 +33,7 @@ object AppInitializer {
     }
 
     private fun initFirebase(
-        koinApplication: KoinAppDeclaration
+        koinApplication: KoinApplication
     ) {
         PushMessaging.addListener(TokenListener())
         AuthModule.configure(

@@ -3,17 +3,16 @@
 package androidx.activity
 
 import android.view.View
-import androidx.activity.OnBackPressedDispatcherOwner as z_2
 
 // Walks up the view hierarchy and returns the first owner found in the tags.
-fun View.a(): z_2? =
+fun View.a(): OnBackPressedDispatcherOwner? =
     generateSequence(this) { it.parent as? View }
-        .mapNotNull { it.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? z_2 }
+        .mapNotNull { it.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? OnBackPressedDispatcherOwner }
         .firstOrNull()
 
 /**
  * Because lookup checks this view before its ancestors, the nearest owner wins.
  */
-fun View.b(onBackPressedDispatcherOwner: z_2) {
+fun View.b(onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
     setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner)
 }

@@ -2,7 +2,7 @@ package app.ktor
 
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.nio.copyTo
-import okio.BufferedSink as WriteChannel
+import okio.BufferedSink
 import okio.FileSystem
 import okio.Path
 import okio.buffer
@@ -12,7 +12,7 @@ import transfer.copyTo
 /** Copy everything from [src] to [dst]. */
 internal suspend fun copyChannel(
     src: ByteReadChannel,
-    dst: WriteChannel,
+    dst: BufferedSink,
 ) {
     src.copyTo(dst)
 }

@@ -3,7 +3,7 @@ package app.ktor
 import coil3.network.NetworkResponseBody
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.cancel
-import okio.BufferedSink as WriteChannel
+import okio.BufferedSink
 import okio.FileSystem
 import okio.Path
 
@@ -15,7 +15,7 @@ internal value class KtorNetworkResponseBody(
      * Copies the whole remaining body; the channel can be read only once, so a second write gets
      * no data.
      */
-    override suspend fun writeTo(dest: WriteChannel) {
+    override suspend fun writeTo(dest: BufferedSink) {
         copyChannel(channel, dest)
     }
 

@@ -4,12 +4,12 @@ import coil3.network.NetworkHeaders
 import coil3.network.NetworkRequest
 import coil3.network.NetworkResponse
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.statement.HttpResponse as ResponseCall
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsChannel
 import io.ktor.http.Headers
 import io.ktor.http.HeadersBuilder
 import io.ktor.http.HttpMethod
-import io.ktor.http.content.ByteArrayContent as BytesContent
+import io.ktor.http.content.ByteArrayContent
 import io.ktor.http.takeFrom
 import io.ktor.util.InternalAPI
 import io.ktor.util.reflect.typeInfoImpl
@@ -32,8 +32,8 @@ private suspend fun NetworkRequest.toHttpRequestBuilder(): HttpRequestBuilder {
 
         // body & body type
         if (body != null) {
-            // BytesContent is already outgoing content, so no type info is needed to serialize it.
-            if (body is BytesContent) {
+            // ByteArrayContent is already outgoing content, so no type info is needed to serialize it.
+            if (body is ByteArrayContent) {
                 this.body = body
                 bodyType = null
             } else {
@@ -64,10 +64,10 @@ private fun Headers.toHeaders(): NetworkHeaders {
 }
 
 /**
- * Maps a [ResponseCall] to a [NetworkResponse].
+ * Maps an [HttpResponse] to a [NetworkResponse].
  */
 @JvmName("toNetworkResponse")
-private suspend fun ResponseCall.buildResponse(request: NetworkRequest): NetworkResponse {
+private suspend fun HttpResponse.buildResponse(request: NetworkRequest): NetworkResponse {
     val statusCode = status.value
     val requestTime = this.requestTime.timestamp
     val responseTime = this.responseTime.timestamp
@@ -90,9 +90,9 @@ private suspend fun ResponseCall.buildResponse(request: NetworkRequest): Network
 /** Builds a Ktor [HttpRequestBuilder] from a [NetworkRequest]. */
 internal suspend fun buildRequest(request: NetworkRequest): HttpRequestBuilder = request.toHttpRequestBuilder()
 
-/** Builds a [NetworkResponse] from a Ktor [ResponseCall]. */
+/** Builds a [NetworkResponse] from a Ktor [HttpResponse]. */
 internal suspend fun buildResponse(
-    response: ResponseCall,
+    response: HttpResponse,
     request: NetworkRequest,
 ): NetworkResponse = response.buildResponse(request)
 

@@ -18,7 +18,7 @@ import app.flight.ui.TopBar
 import app.screens.MainNavigation
 import app.screens.Screen
 import app.screens.shouldShowNavBar
-import org.jetbrains.compose.resources.painterResource as iconResource
+import org.jetbrains.compose.resources.painterResource
 import theme.authMethodText
 
 @Composable
@@ -82,7 +82,7 @@ private fun BottomNavigationBar(
                     val color =
                         if (item == selectedNavItem) MaterialTheme.colorScheme.primary else authMethodText
                     Icon(
-                        iconResource(item.labelRes),
+                        painterResource(item.labelRes),
                         contentDescription = null,
                         tint = color,
                     )

@@ -1,6 +1,6 @@
 package app.support
 
-import cafe.adriel.voyager.core.model.ScreenModel as ScreenContext
+import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ private fun createScope(key: String): CoroutineScope =
 private fun disposeScope(scope: CoroutineScope) = scope.cancel()
 
 // One scope per screen model, kept in the store and cancelled when the dependency is disposed.
-val ScreenContext.screenModelScope: CoroutineScope
+val ScreenModel.screenModelScope: CoroutineScope
     get() = ScreenModelStore.getOrPutDependency(
         screenModel = this,
         name = "ScreenModelCoroutineScope",

@@ -2,13 +2,12 @@ package data.repository
 
 import app.api.ErrorMapper
 import app.api.FlightPriceApi
-import kotlin.Result as Outcome
 import app.background.BackgroundExecutor
 import app.model.FlightLocation
 import app.model.SortOrder
 
 /**
- * Each call runs the request on the background executor and returns an Outcome.
+ * Each call runs the request on the background executor and returns a Result.
  */
 class FlightsRepository(
     private val flightsApiService: FlightPriceApi,
@@ -37,9 +36,9 @@ class FlightsRepository(
             // Only a successful response reads the body; otherwise the error message and code are
             // mapped to a failure instead of throwing.
             if (response.isSuccessful) {
-                Outcome.success(response.getDataOrThrow().toTopFlightPrices())
+                Result.success(response.getDataOrThrow().toTopFlightPrices())
             } else {
-                Outcome.failure(
+                Result.failure(
                     ErrorMapper.create(
                         message = response.errorMessage,
                         code = response.responseCode,

@@ -2,7 +2,6 @@ package data.repository
 
 import app.api.ErrorMapper
 import app.api.GlobalConfigApi
-import kotlin.Result as Outcome
 import app.background.BackgroundExecutor
 
 class GlobalRepository(
@@ -12,18 +11,18 @@ class GlobalRepository(
     /**
      * Loads global configuration values.
      *
-     * @return Outcome containing the global config values.
+     * @return Result containing the global config values.
      */
     suspend fun loadGlobal() =
         backgroundExecutor.execute {
             // Runs on the background executor, so the blocking call stays off the caller's thread.
             val response = globalApiService.fetchGlobalConfig()
             if (response.isSuccessful) {
-                Outcome.success(response.getDataOrThrow().toAppConfig())
+                Result.success(response.getDataOrThrow().toAppConfig())
             } else {
-                // Failures become an Outcome carrying the mapped error message and code rather
+                // Failures become a Result carrying the mapped error message and code rather
                 // than an exception.
-                Outcome.failure(
+                Result.failure(
                     ErrorMapper.create(
                         message = response.errorMessage,
                         code = response.responseCode,

@@ -1,6 +1,6 @@
 package net.ralmero
 
-import io.ktor.network.tls.TLSHandshakeType as HandshakeType
+import io.ktor.network.tls.TLSHandshakeType
 import io.ktor.utils.io.core.ByteReadPacket
 
 /**
@@ -8,7 +8,7 @@ import io.ktor.utils.io.core.ByteReadPacket
  */
 internal class HandshakeState {
 
-    var handshakeType: HandshakeType = HandshakeType.HelloRequest
+    var handshakeType: TLSHandshakeType = TLSHandshakeType.HelloRequest
 
     var packet: ByteReadPacket = ByteReadPacket.Empty
 }

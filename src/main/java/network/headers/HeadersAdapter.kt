@@ -1,10 +1,9 @@
 package network.headers
 
 import io.ktor.http.Headers
-import okhttp3.Headers as RawHeaders
 import java.util.LinkedHashSet
 
-internal class HeadersAdapter(private val headers: RawHeaders) : Headers {
+internal class HeadersAdapter(private val headers: okhttp3.Headers) : Headers {
 
     // OkHttp matches header names without regard to case.
     override val caseInsensitiveName: Boolean = true
