@@ -32,7 +32,7 @@ import app.resources.Res
 import app.resources.icAppVersion
 import app.resources.icDeveloper
 import app.resources.icEmail
-import app.support.AppInfo as AppVersion
+import app.support.AppInfo
 import theme.GradientEnd
 import theme.GradientStart
 import org.jetbrains.compose.resources.DrawableResource
@@ -47,9 +47,9 @@ fun AboutScreen(modifier: Modifier = Modifier) {
     var uiState by remember {
         mutableStateOf(UiState())
     }
-    // The shown version comes from the AppVersion instance supplied by Koin rather than a fixed
+    // The shown version comes from the AppInfo instance supplied by Koin rather than a fixed
     // string.
-    val appVersionInfo: AppVersion = koinInject()
+    val appVersionInfo: AppInfo = koinInject()
     LazyColumn(
         modifier = modifier.fillMaxSize(),
         contentPadding = PaddingValues(horizontal = 30.dp, vertical = 35.dp),

@@ -56,7 +56,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.flight.ui.Button as PrimaryButton
-import app.support.rememberScreenModel as collectUiState
+import app.support.collectUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.GradientBottom

@@ -36,7 +36,7 @@ import app.flight.ui.TitledTextField
 import app.flight.ui.showConfirmDialog
 import app.resources.Res
 import app.resources.icPersonPlaceholder
-import app.support.rememberScreenModel
+import app.support.collectUiState
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.toBitmap
@@ -47,7 +47,7 @@ import ua.PurchasesSdk
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreen(uiStateHolder: SubscriptionViewModel) {
-    val uiState by uiStateHolder.uiState.rememberScreenModel()
+    val uiState by uiStateHolder.uiState.collectUiState()
     var confirmDelete by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { uiStateHolder.loadPlan() }
 

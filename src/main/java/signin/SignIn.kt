@@ -23,7 +23,7 @@ import app.flight.ui.LoadingIndicator
 import app.model.User
 import app.resources.Res
 import app.resources.icLogo
-import app.support.rememberScreenModel
+import app.support.collectUiState
 import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.koinInject
 import profile.SubscriptionViewModel
@@ -39,7 +39,7 @@ fun SignIn(
     onNavigateToTerms: () -> Unit,
 ) {
     val viewModel = koinInject<SubscriptionViewModel>()
-    val uiState by viewModel.uiState.rememberScreenModel()
+    val uiState by viewModel.uiState.collectUiState()
 
     Column(
         modifier = Modifier

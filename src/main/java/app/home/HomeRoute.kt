@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.flight.ui.FlightInfoCard
 import app.flight.ui.LoadingIndicator
 import app.flight.ui.StatusMessage
-import app.support.rememberScreenModel
+import app.support.collectUiState
 import model.Flight
 import org.jetbrains.compose.resources.painterResource
 import theme.BorderColor
@@ -45,7 +45,7 @@ fun HomeRoute(
     onOpenCategory: (CategoryData) -> Unit,
     onOpenFlight: (Flight) -> Unit,
 ) {
-    val uiState by uiStateHolder.uiState.rememberScreenModel()
+    val uiState by uiStateHolder.uiState.collectUiState()
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(horizontal = 20.dp)

@@ -20,9 +20,9 @@ import app.flight.ui.LoadingIndicator
 import more.MoreRoute
 import org.koin.compose.koinInject
 import profile.ProfileScreen
-import profile.SubscriptionViewModel as ProfileUiStateHolder
+import profile.SubscriptionViewModel
 import signin.SignIn
-import app.flight.ui.renderWebView as WebViewScreen
+import app.flight.ui.renderWebView
 import cafe.adriel.voyager.core.screen.Screen as VoyagerScreen
 
 sealed interface Screen {
@@ -67,7 +67,7 @@ sealed interface Screen {
                 !loading && user != null -> {
                     // The holder is only fetched when a user is present, so signed-out visits
                     // never create it.
-                    val uiStateHolder = getScreenModel<ProfileUiStateHolder>()
+                    val uiStateHolder = getScreenModel<SubscriptionViewModel>()
                     ProfileScreen(uiStateHolder = uiStateHolder)
                 }
                 else ->
@@ -183,7 +183,7 @@ sealed interface Screen {
     ) : VoyagerScreen, Screen {
         @Composable
         override fun Content() {
-            WebViewScreen(url = url)
+            renderWebView(url = url)
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import app.main.MainScreenContent
 import app.main.MainViewModel
-import app.support.rememberScreenModel
+import app.support.collectUiState
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.stack.StackEvent
 import cafe.adriel.voyager.navigator.Navigator
@@ -24,7 +24,7 @@ import app.screens.Screen as MainScreenDestination
 fun MainNavigation(uiStateHolder: MainViewModel) {
     Navigator(ComposableScreen.start as Screen) { navigator ->
         val destination = navigator.lastItem as MainScreenDestination
-        val uiState by uiStateHolder.uiState.rememberScreenModel()
+        val uiState by uiStateHolder.uiState.collectUiState()
         MainScreenContent(
             uiState = uiState,
             currentDestination = destination,

@@ -1,15 +1,14 @@
 package app.screens2
 
 import androidx.compose.runtime.Composable
-import app.screens.Screen.WebView as WebViewScreen
-import app.screens.navigateTo as pushScreen
+import app.screens.Screen.WebView
+import app.screens.navigateTo
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.koin.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import app.main.MainViewModel as MainUiStateHolder
-import app.main.MainScreen as ObserveUiState
-import onboarding.OnboardingViewModel as OnBoardingUiStateHolder
+import app.main.MainViewModel
+import onboarding.OnboardingViewModel
 import onboarding.OnboardingRoute
 
 /**
@@ -23,9 +22,9 @@ interface AppScreens {
         override fun Content() {
 
             // The screen model comes from Koin, scoped to this screen's navigator entry.
-            val viewModel: MainUiStateHolder = getScreenModel()
+            val viewModel: MainViewModel = getScreenModel()
 
-            ObserveUiState(viewModel)
+            app.main.MainScreen(viewModel)
         }
     }
 
@@ -33,7 +32,7 @@ interface AppScreens {
         @Composable
         override fun Content() {
             val navigator = LocalNavigator.currentOrThrow
-            val viewModel: OnBoardingUiStateHolder = getScreenModel()
+            val viewModel: OnboardingViewModel = getScreenModel()
 
             OnboardingRoute(
                 uiStateHolder = viewModel,
@@ -43,11 +42,11 @@ interface AppScreens {
                 },
 
                 onClickTermsService = {
-                    navigator.pushScreen(WebViewScreen("https://legal.example/p/terms-and-conditions.html", "Terms & Conditions"))
+                    navigator.navigateTo(WebView("https://legal.example/p/terms-and-conditions.html", "Terms & Conditions"))
                 },
 
                 onClickPrivacyPolicy = {
-                    navigator.pushScreen(WebViewScreen("https://legal.example/p/privacy-policy.html", "Privacy Policy"))
+                    navigator.navigateTo(WebView("https://legal.example/p/privacy-policy.html", "Privacy Policy"))
                 }
             )
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * returns.
  */
 @Composable
-fun <T> StateFlow<T>.rememberScreenModel(): State<T> = collectAsStateWithLifecycle(
+fun <T> StateFlow<T>.collectUiState(): State<T> = collectAsStateWithLifecycle(
         lifecycleOwner = LocalLifecycleOwner.current
 )
 

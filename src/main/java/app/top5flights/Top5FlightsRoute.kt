@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.flight.ui.FlightInfoCard
 import app.flight.ui.LoadingIndicator
 import app.flight.ui.StatusMessage
-import app.support.rememberScreenModel
+import app.support.collectUiState
 import model.Flight
 import theme.TextColor
 
@@ -26,7 +26,7 @@ fun Top5FlightsRoute(
     uiStateHolder: Top5FlightsUiStateHolder,
     onOpenFlight: (Flight) -> Unit,
 ) {
-    val uiState by uiStateHolder.uiState.rememberScreenModel()
+    val uiState by uiStateHolder.uiState.collectUiState()
     val top5 = uiState.top5Flights
     when {
         uiState.isLoading -> Box(Modifier.fillMaxSize()) { LoadingIndicator(Modifier.align(Alignment.Center)) }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import model.Flight as FlightInfo
+import model.Flight
 
 import org.jetbrains.compose.resources.painterResource
 
@@ -110,7 +110,7 @@ private fun renderDashedLine(drawScope: DrawScope){
 @Composable
 fun FlightInfoCard(
     modifier: Modifier = Modifier,
-    flightInfo: FlightInfo,
+    flightInfo: Flight,
     onClickItem: () -> Unit,
 ) {
     val shape = RoundedCornerShape(11.dp)
@@ -160,7 +160,7 @@ fun FlightInfoCard(
 }
 
 @Composable
-fun FlightInfoDetails(flightInfo: FlightInfo) {
+fun FlightInfoDetails(flightInfo: Flight) {
     val shape = RoundedCornerShape(6.dp)
     Column(
         modifier = Modifier
