@@ -37,11 +37,11 @@ fun RootAppContent(
         ) {
             // Starts with isLoading true, so the splash shows until checkStartup updates this
             // state.
-            val isAppReady = remember { mutableStateOf(RootAppUiState()) }
+            val appState = remember { mutableStateOf(RootAppUiState()) }
             val startupChecker = koinInject<StartupChecker>()
             // Keyed on a constant, so checkStartup runs once while this composable stays in
             // composition, not again on each recomposition.
-            LaunchedEffect(true) { checkStartup(startupChecker, isAppReady) }
+            LaunchedEffect(true) { checkStartup(startupChecker, appState) }
             // Keyed on a constant, so the token fetch runs once while this composable stays in
             // composition.
             LaunchedEffect(true) {
@@ -50,15 +50,15 @@ fun RootAppContent(
             }
             // While loading, only the splash is drawn; afterwards the onboarding flag picks the
             // start screen.
-            if (isAppReady.value.isLoading) SplashLogo()
-            else StatusIcon(isAppReady.value.isOnBoardShown)
+            if (appState.value.isLoading) SplashLogo()
+            else StartScreen(appState.value.isOnBoardShown)
         }
     }
 }
 
 @Suppress("FunctionName")
 @Composable
-private fun StatusIcon(isOnBoardShown: Boolean) {
+private fun StartScreen(isOnBoardShown: Boolean) {
     // The start screen is main when onboarding was already shown, otherwise onboarding.
     AppNavHost(if (isOnBoardShown) AppScreens.MainScreen else AppScreens.OnBoardingScreen)
 }
@@ -76,14 +76,14 @@ private fun SplashLogo() {
 }
 
 /**
- * Writes the startup result into isOnBoarding: loading is over, and whether onboarding was
- * already shown. This build targets Android only, so this is the function itself.
+ * Writes the startup result into appState: loading is over, and whether onboarding was
+ * already shown.
  */
 internal suspend fun checkStartup(
     startupChecker: StartupChecker,
-    isOnBoarding: MutableState<RootAppUiState>
+    appState: MutableState<RootAppUiState>
 ) {
-    isOnBoarding.value = RootAppUiState(
+    appState.value = RootAppUiState(
         isLoading = false,
         isOnBoardShown = startupChecker.isOnBoardingShown()
     )

@@ -73,7 +73,7 @@ private fun launchScrollToPage(coroutineScope: CoroutineScope, pagerState: Pager
 }
 
 @Composable
-private fun NavigateBackButton(
+private fun NavigateNextButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
@@ -367,7 +367,7 @@ internal fun OnboardingFlow(
                         launchScrollToPage(coroutineScope, pagerState, pagerState.currentPage + 1)
                     }
 
-                    NavigateBackButton(
+                    NavigateNextButton(
                         onClick = { handleNext() }
                     )
                 }

@@ -88,7 +88,7 @@ fun ProfileScreen(uiStateHolder: SubscriptionViewModel) {
                     }
                     .onFailure {
                         uiStateHolder.showMessage(it.message)
-                        uiStateHolder.clearError()
+                        uiStateHolder.clearPending()
                     }
             }
         }

@@ -78,7 +78,7 @@ class SubscriptionViewModel(private val userRepository: UserRepository) : ViewMo
         state.update { it.copy(isLoading = false) }
     }
 
-    fun clearError() = viewModelScope.launch {
+    fun clearPending() = viewModelScope.launch {
         state.update { it.copy(isPending = false) }
     }
 

@@ -16,15 +16,15 @@ class ApiResponse<T>(
     val isSuccessful: Boolean
         get() = responseCode in 200..299
 
-    val hasSuccessfulData2: Boolean
+    val hasSuccessfulData: Boolean
         get() = isSuccessful && data != null
 
     /**
      * Throws instead of returning null when the code is outside 2xx or data is null, so callers
-     * should check hasSuccessfulData2 first.
+     * should check hasSuccessfulData first.
      */
     fun getDataOrThrow(): T {
-        if (!hasSuccessfulData2) throw Exception("ApiResponse Data is null. Make sure you checked value of  hasSuccessfulData() function before getting data")
+        if (!hasSuccessfulData) throw Exception("ApiResponse Data is null. Make sure you checked value of  hasSuccessfulData() function before getting data")
         return data!!
     }
 

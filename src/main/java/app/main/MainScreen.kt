@@ -45,11 +45,11 @@ fun MainScreenContent(
 
     Column(modifier = modifier.fillMaxSize()) {
         // The top bar is hidden on the home screen and on the account screen without a signed-in user
-        val isHomeScreen = currentDestination == Screen.HomeScreen || (currentDestination == Screen.AccountScreen && uiState.currentUser == null)
+        val isTopBarHidden = currentDestination == Screen.HomeScreen || (currentDestination == Screen.AccountScreen && uiState.currentUser == null)
 
-        AnimatedVisibility(visible = !isHomeScreen) {
+        AnimatedVisibility(visible = !isTopBarHidden) {
             TopBar(
-                title = if (isHomeScreen) "" else currentDestination.title,
+                title = if (isTopBarHidden) "" else currentDestination.title,
                 onNavigationIconClick = onNavigateBack
             )
         }
@@ -82,7 +82,7 @@ private fun BottomNavigationBar(
                     val color =
                         if (item == selectedNavItem) MaterialTheme.colorScheme.primary else authMethodText
                     Icon(
-                        painterResource(item.labelRes),
+                        painterResource(item.iconRes),
                         contentDescription = null,
                         tint = color,
                     )

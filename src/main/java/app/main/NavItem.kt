@@ -12,7 +12,7 @@ import org.jetbrains.compose.resources.DrawableResource
  * The bottom bar's items, in the order they are shown, each with the root screen it opens and its
  * icon.
  */
-enum class NavItem(val destination: Screen, val labelRes: DrawableResource) {
+enum class NavItem(val destination: Screen, val iconRes: DrawableResource) {
     HOME(Screen.HomeScreen, Res.drawable.icBottomNavHome),
     Top5Flights(Screen.Top5FlightsScreen, Res.drawable.icBottomNavTop5flights),
     Profile(Screen.AccountScreen, Res.drawable.icBottomNavProfile),

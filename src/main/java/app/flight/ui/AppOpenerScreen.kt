@@ -23,7 +23,7 @@ fun showAppOpener(
 ) {
     // Resolved from Koin on each composition; this fails if no AppActions binding is
     // registered.
-    val appOpenerUtil: AppActions = koinInject()
+    val appActions: AppActions = koinInject()
     // Outside taps and back presses are ignored through doNothing, so the only way on is the
     // update button.
     AlertDialog(
@@ -31,7 +31,7 @@ fun showAppOpener(
         confirmButton = {
             Button(
                 onClick = {
-                    appOpenerUtil.openStore()
+                    appActions.openStore()
                 },
                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
                 content = UpdateDialogContent.updateButton

@@ -82,16 +82,16 @@ private fun renderDashedLine(drawScope: DrawScope){
     // The right dash segment starts 5dp beyond the icon gap, so the free area from center is 7.5dp
     // + 5dp = 12.5dp per side, 25dp in total. If the canvas is narrower than that, the left line
     // ends at a negative x.
-    val middleAreaDP = center + middleAreaHalf + with(drawScope) { 5.dp.toPx() }
-    // This mirrors middleAreaDP, so the left segment stops 12.5dp left of center and the gap stays
+    val middleAreaEnd = center + middleAreaHalf + with(drawScope) { 5.dp.toPx() }
+    // This mirrors middleAreaEnd, so the left segment stops 12.5dp left of center and the gap stays
     // centered under the logo.
-    val middleAreaBaseDP = center - middleAreaHalf - with(drawScope) { 5.dp.toPx() }
+    val middleAreaStart = center - middleAreaHalf - with(drawScope) { 5.dp.toPx() }
 
     //Horizontal line from the left edge to the area of the image
     drawScope.drawLine(
         color = LineColor,
         start = Offset(0f, 0f),
-        end = Offset(middleAreaBaseDP, 0f),
+        end = Offset(middleAreaStart, 0f),
         strokeWidth = 2.0f,
         pathEffect = pathEffect
     )
@@ -99,7 +99,7 @@ private fun renderDashedLine(drawScope: DrawScope){
     //Horizontal line from the area of the image to the right edge
     drawScope.drawLine(
         color = LineColor,
-        start = Offset(middleAreaDP, 0f),
+        start = Offset(middleAreaEnd, 0f),
         end = Offset(drawScope.size.width, 0f),
         strokeWidth = 2.0f,
         pathEffect = pathEffect
