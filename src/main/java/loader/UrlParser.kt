@@ -12,28 +12,26 @@ private fun parseComponents(url: String): ParsedUrl {
     var authorityBound = -1
     var i = 0
     while (i < url.length) {
-        val c = url[i]
-        val h = i
-        when (c) {
+        when (url[i]) {
             ':' -> {
-                if (fragmentBound == -1 && queryBound == -1 && pathBound == -1 && authorityBound == -1 && h + 2 < url.length && url[h + 1] == '/' && url[h + 2] == '/') {
-                    authorityBound = h + 3
+                if (fragmentBound == -1 && queryBound == -1 && pathBound == -1 && authorityBound == -1 && i + 2 < url.length && url[i + 1] == '/' && url[i + 2] == '/') {
+                    authorityBound = i + 3
                     i += 2
                 }
             }
 
             '/' -> {
                 // A '/' after '?' or '#' is part of the query or fragment, not the path.
-                if (queryBound == -1 && fragmentBound == -1 && pathBound == -1) pathBound = h
+                if (queryBound == -1 && fragmentBound == -1 && pathBound == -1) pathBound = i
             }
 
             '?' -> {
                 // A '?' inside the fragment is fragment text.
-                if (fragmentBound == -1 && queryBound == -1) queryBound = h + 1
+                if (fragmentBound == -1 && queryBound == -1) queryBound = i + 1
             }
 
             '#' -> {
-                if (fragmentBound == -1) fragmentBound = h + 1
+                if (fragmentBound == -1) fragmentBound = i + 1
             }
         }
         i++

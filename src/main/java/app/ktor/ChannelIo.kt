@@ -31,7 +31,7 @@ internal suspend fun copyRange(
         }
     } else {
         // The system file system is written through a file channel, truncated first like the sink.
-        java.io.RandomAccessFile(file.toFile(), "rw").use {
+        RandomAccessFile(file.toFile(), "rw").use {
             it.setLength(0)
             src.copyTo(it.channel)
         }

@@ -3,6 +3,7 @@ package app.screens
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.LinearOutSlowInEasing
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -49,8 +50,8 @@ private fun ScreenContent(navigator: Navigator) {
                 else -> 0.85f to 1f
             }
 
-            (fadeIn(tween(easing = LinearOutSlowInEasing)) + scaleIn(spring(stiffness = 400f), initialScale = initialScale))
-                .togetherWith(fadeOut(spring(stiffness = 400f)) + scaleOut(tween(easing = FastOutLinearInEasing), targetScale = targetScale))
+            (fadeIn(tween(easing = LinearOutSlowInEasing)) + scaleIn(spring(stiffness = Spring.StiffnessMediumLow), initialScale = initialScale))
+                .togetherWith(fadeOut(spring(stiffness = Spring.StiffnessMediumLow)) + scaleOut(tween(easing = FastOutLinearInEasing), targetScale = targetScale))
         }
     ) { screen ->
         navigator.saveableState("transition", screen) {

@@ -4,6 +4,7 @@ import app.api.ErrorMapper
 import app.api.UserApi
 import app.background.BackgroundExecutor
 import app.firebase.auth.FirebaseAuth
+import app.firebase.auth.FirebaseUser
 import app.model.Subscription
 import app.model.User
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +55,7 @@ class UserRepository internal constructor(
         backgroundExecutor.execute { userApi.deleteUser(user.id).toResult() }.onSuccess { signOut() }
     }
 
-    private suspend fun load(call: suspend (app.firebase.auth.FirebaseUser) -> ApiResponse<UserResponse>): Result<User> {
+    private suspend fun load(call: suspend (FirebaseUser) -> ApiResponse<UserResponse>): Result<User> {
         val identity = FirebaseAuth.currentUser
             ?: return Result.failure(IllegalStateException("There is not any signed-in user"))
         return backgroundExecutor.execute { call(identity).toResult() }

@@ -13,11 +13,11 @@ internal class HeadersAdapter(private val headers: okhttp3.Headers) : Headers {
     }
 
     override fun get(name: String): String? {
-        return headers[name]?.toString()
+        return headers[name]
     }
 
     override fun getAll(name: String): List<String>? {
-        val result = headers.values(name).map { it.toString() }.toList()
+        val result = headers.values(name)
         // An absent name yields null, not an empty list.
         return if (result.isEmpty()) null else result
     }
@@ -34,12 +34,12 @@ internal class HeadersAdapter(private val headers: okhttp3.Headers) : Headers {
      */
     private val namesLazy: Set<String> by lazy(LazyThreadSafetyMode.NONE) {
         LinkedHashSet<String>(headers.size).apply {
-            repeat(headers.size) { this.add(headers.name(it).toString()) }
+            repeat(headers.size) { this.add(headers.name(it)) }
         }
     }
 
     private inner class HeaderEntry(private val index: Int) : Map.Entry<String, List<String>> {
-        override val key get() = headers.name(index).toString()
-        override val value get() = listOf(headers.value(index).toString())
+        override val key get() = headers.name(index)
+        override val value get() = listOf(headers.value(index))
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import theme.BorderColor
 
 @Composable
 fun TitledTextField(
@@ -83,7 +84,7 @@ fun TextInput(
         // inside the padding.
         BasicTextField(
             modifier = modifier
-                .border(1.dp, color = Color(0xFFE3E2E2), shape)
+                .border(1.dp, color = BorderColor, shape)
                 .background(
                     shape = shape,
                     color = backgroundColor

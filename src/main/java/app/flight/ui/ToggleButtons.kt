@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowRight
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -73,7 +72,6 @@ fun ToggleRow(
     // The arrow turns 90 degrees when expanded and back to 0 when collapsed, and both branches
     // pass this value so it animates either way.
     val rotation by animateFloatAsState(if (checked) 90f else 0f)
-    ButtonDefaults.shape
 
     Column(
         modifier = modifier

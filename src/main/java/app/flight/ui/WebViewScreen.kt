@@ -162,7 +162,7 @@ class LoadStateWebViewClient(
     ) {
         super.onReceivedError(view, request, error)
         // Called for subresource failures too; only a failed main page ends the loading state.
-        println("Error while loading Web: ${error?.description.toString()}")
+        println("Error while loading Web: ${error?.description}")
         // Clears loading here as well so the indicator never stays up after the page fails.
         if (request?.isForMainFrame == true) setLoading(isLoading, false)
     }
