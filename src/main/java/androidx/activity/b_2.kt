@@ -3,30 +3,30 @@ package androidx.activity
 import android.window.BackEvent
 
 class b_2(
-    private val a: Float,
-    private val b: Float,
-    private val c: Float,
-    private val d: Int,
+    private val touchX: Float,
+    private val touchY: Float,
+    private val progress: Float,
+    private val swipeEdge: Int,
 ) {
     /**
      * The fields are filled as touchX, touchY, progress and swipeEdge, in the order toString
      * prints them.
      */
     constructor(backEvent: BackEvent) : this(
-        androidx.activity.a_2.a.d(backEvent),
-        androidx.activity.a_2.a.e(backEvent),
-        androidx.activity.a_2.a.b(backEvent),
-        androidx.activity.a_2.a.c(backEvent),
+        a_2.Api34Impl.touchX(backEvent),
+        a_2.Api34Impl.touchY(backEvent),
+        a_2.Api34Impl.progress(backEvent),
+        a_2.Api34Impl.swipeEdge(backEvent),
     )
 
     override fun toString(): String {
         return "BackEventCompat{" +
-                "touchX=" + a +
-                ", touchY=" + b +
-                ", progress=" + c +
-                ", swipeEdge=" + d +
+                "touchX=" + touchX +
+                ", touchY=" + touchY +
+                ", progress=" + progress +
+                ", swipeEdge=" + swipeEdge +
                 "}"
     }
 
-    companion object a_2
+    companion object
 }

@@ -6,39 +6,39 @@ import java.util.concurrent.Executor
  * Invokes the report callback once drawing is done and then runs the registered callbacks.
  */
 class t_2(
-    private val a: Executor,
-    private val b: () -> Unit,
+    private val executor: Executor,
+    private val reportFullyDrawn: () -> Unit,
 ) {
-    private val c = Any()
-    private val g = mutableListOf<() -> Unit>()
-    private var e = false
-    private var f = false
-    private var d = 0
+    private val lock = Any()
+    private val onReportCallbacks = mutableListOf<() -> Unit>()
+    private var reportPosted = false
+    private var reportedFullyDrawn = false
+    private var reporterCount = 0
 
     /**
-     * The report callback runs only when d is zero and nothing was reported yet, and b() then sets
-     * f so later runs skip it.
+     * The report callback runs only when reporterCount is zero and nothing was reported yet, and
+     * fullyDrawnReported() then sets reportedFullyDrawn so later runs skip it.
      */
-    private val h = Runnable {
-        synchronized(c) {
-            e = false
-            if (d == 0 && !f) {
-                b.invoke()
-                b()
+    private val reportRunnable = Runnable {
+        synchronized(lock) {
+            reportPosted = false
+            if (reporterCount == 0 && !reportedFullyDrawn) {
+                reportFullyDrawn.invoke()
+                fullyDrawnReported()
             }
         }
     }
 
-    fun c(): Boolean = synchronized(c) {
-        f
+    fun isFullyDrawnReported(): Boolean = synchronized(lock) {
+        reportedFullyDrawn
     }
 
     /**
      * Callbacks run once under the lock and are then cleared.
      */
-    fun b() = synchronized(c) {
-        f = true
-        g.forEach { it() }
-        g.clear()
+    fun fullyDrawnReported() = synchronized(lock) {
+        reportedFullyDrawn = true
+        onReportCallbacks.forEach { it() }
+        onReportCallbacks.clear()
     }
 }

@@ -2,59 +2,60 @@ package androidx.activity
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-abstract class v_2(a1: Boolean) {
+abstract class v_2(enabled: Boolean) {
     // Invoked whenever the enabled flag changes.
-    private var c: (() -> Unit)? = null
+    private var enabledChangedCallback: (() -> Unit)? = null
 
-    private var a: Boolean = a1
+    private var enabled: Boolean = enabled
 
     /**
-     * A copy-on-write list lets h iterate safely even if a cancel removes entries through i.
+     * A copy-on-write list lets remove iterate safely even if a cancel removes entries through
+     * removeCancellable.
      */
-    private val b_4: CopyOnWriteArrayList<c_2> = CopyOnWriteArrayList()
+    private val cancellables: CopyOnWriteArrayList<c_2> = CopyOnWriteArrayList()
 
-    fun a(cancellable: c_2) {
-        b_4.add(cancellable)
+    fun addCancellable(cancellable: c_2) {
+        cancellables.add(cancellable)
     }
 
-    fun b(): (() -> Unit)? = c
+    fun getEnabledChangedCallback(): (() -> Unit)? = enabledChangedCallback
 
-    open fun c() {
+    open fun handleOnBackCancelled() {
     }
 
-    abstract fun d()
+    abstract fun handleOnBackPressed()
 
-    open fun e(backEvent: b_2) {
+    open fun handleOnBackProgressed(backEvent: b_2) {
     }
 
-    open fun f(backEvent: b_2) {
+    open fun handleOnBackStarted(backEvent: b_2) {
     }
 
-    fun g(): Boolean = a
+    fun isEnabled(): Boolean = enabled
 
     /**
      * This cancels every registered cancellable but leaves them in the list.
      */
-    fun h() {
-        b_4.forEach {
+    fun remove() {
+        cancellables.forEach {
             it.cancel()
         }
 
     }
 
-    fun i(cancellable: c_2) {
-        b_4.remove(cancellable)
+    fun removeCancellable(cancellable: c_2) {
+        cancellables.remove(cancellable)
     }
 
     /**
      * The listener fires even when the value is unchanged.
      */
-    fun j(a1: Boolean) {
-        a = a1
-        c?.invoke()
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+        enabledChangedCallback?.invoke()
     }
 
-    fun k(c: (() -> Unit)?) {
-        this.c = c
+    fun setEnabledChangedCallback(enabledChangedCallback: (() -> Unit)?) {
+        this.enabledChangedCallback = enabledChangedCallback
     }
 }

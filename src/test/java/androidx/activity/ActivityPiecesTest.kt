@@ -39,20 +39,20 @@ class ActivityPiecesTest {
     @Test
     fun backCallbackFlagAndCancellables() {
         val callback = object : v_2(false) {
-            override fun d() {}
+            override fun handleOnBackPressed() {}
         }
         var changes = 0
-        callback.k { changes++ }
-        callback.j(true)
-        callback.j(true)
-        assertTrue(callback.g())
+        callback.setEnabledChangedCallback { changes++ }
+        callback.setEnabled(true)
+        callback.setEnabled(true)
+        assertTrue(callback.isEnabled())
         assertEquals(2, changes)
         val cancelled = mutableListOf<String>()
         val first = c_2 { cancelled += "first" }
-        callback.a(first)
-        callback.a { cancelled += "second" }
-        callback.i(first)
-        callback.h()
+        callback.addCancellable(first)
+        callback.addCancellable { cancelled += "second" }
+        callback.removeCancellable(first)
+        callback.remove()
         assertEquals(listOf("second"), cancelled)
     }
 
@@ -61,25 +61,25 @@ class ActivityPiecesTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
         val parent = FrameLayout(context)
         val child = View(context).also { parent.addView(it) }
-        assertNull(child.a())
-        parent.b(activity)
-        assertSame(activity, child.a())
+        assertNull(child.findOnBackPressedDispatcherOwner())
+        parent.setOnBackPressedDispatcherOwner(activity)
+        assertSame(activity, child.findOnBackPressedDispatcherOwner())
         val nearer = object : OnBackPressedDispatcherOwner {
             override val onBackPressedDispatcher = OnBackPressedDispatcher()
             override val lifecycle: Lifecycle get() = activity.lifecycle
         }
-        child.b(nearer)
-        assertSame(nearer, child.a())
-        child.a(activity)
+        child.setOnBackPressedDispatcherOwner(nearer)
+        assertSame(nearer, child.findOnBackPressedDispatcherOwner())
+        child.setFullyDrawnReporterOwner(activity)
         assertSame(activity, child.getTag(R.id.report_drawn))
     }
 
     @Test
     fun fullyDrawnIsReportedOnce() {
         val reporter = t_2({ it.run() }) {}
-        assertFalse(reporter.c())
-        reporter.b()
-        assertTrue(reporter.c())
+        assertFalse(reporter.isFullyDrawnReported())
+        reporter.fullyDrawnReported()
+        assertTrue(reporter.isFullyDrawnReported())
     }
 
     @Test
