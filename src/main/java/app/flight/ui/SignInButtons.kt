@@ -17,9 +17,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -51,9 +48,9 @@ fun FirebaseSignInButtons(
     providers: List<SignInProvider> = SignInProvider.defaults(),
     onFirebaseResult: (Result<FirebaseUser>) -> Unit,
 ) {
-    // Keyed on the providers' count, so single follows a list that changes size. With one provider
+    // Read on every composition, so single follows a list that changes size. With one provider
     // the matching button starts sign-in by itself.
-    val single by remember(providers.size) { mutableStateOf(providers.size == 1) } // Check if there's only one provider
+    val single = providers.size == 1 // Check if there's only one provider
 
     Column(
         verticalArrangement = Arrangement.spacedBy(14.dp),
